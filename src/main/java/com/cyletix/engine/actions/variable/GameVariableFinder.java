@@ -1,0 +1,8 @@
+package com.cyletix.engine.actions.variable;
+
+/**
+ * Computes the string value that SetGameVariableAction stores.
+ */
+public interface GameVariableFinder {
+    String find();
+}

@@ -1,0 +1,45 @@
+package com.cyletix.engine.model.actions;
+
+/**
+ * The names must match the "action" field in JSON exactly, because lookup uses valueOf.
+ */
+public enum ActionType {
+    ALPHA,
+    CHANGE_ANIMATION,
+    CHANGE_BACKGROUND,
+    CHANGE_CURSOR,
+    CHANGE_DISPLAY,
+    CHANGE_SCREEN,
+    CHANGE_VOLUME,
+    CHOICE,
+    CLEAR_TEXT,
+    CLEAR_IMAGE,
+    COLOR,
+    CONDITION,
+    CROP_BACKGROUND,
+    DIALOG,
+    DELAY,
+    DISPLAY_TEXT,
+    DISPLAY_IMAGE,
+    FADE_IN,
+    FADE_OUT,
+    LOCK_INPUT,
+    MAKE_MOVABLE,
+    MOVE_TO,
+    PARALLEL,
+    PLAY_MUSIC,
+    PLAY_SOUND,
+    REPEAT,
+    SCALE_TO,
+    SCREEN_CAPTURE,
+    SEQUENCE,
+    SET_BACKGROUND_IMAGE,
+    SET_GAME_VAR,
+    SET_LOCAL_SWITCH,
+    STOP_MUSIC,
+    TOUCHABLE,
+    UNLOCK_INPUT,
+    VAR_OPERATION,
+    WAIT_INPUT,
+    ZOOM
+}
