@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Logger;
 import com.badlogic.gdx.utils.ObjectIntMap;
-import com.cyletix.engine.ui.CyletixScene;
+import com.cyletix.engine.ui.screens.CyletixScene;
 
 public class Cyletix extends Game {
 

@@ -97,7 +97,7 @@ public class DialogAction extends TemporalAction {
                     new Vector2((int) speaker.getX(), speaker.getY() + speaker.getHeight()));
             float textWidth;
             // Estimated width of the wrapped block, counting twice a space width per character.
-            textWidth = DIALOG_LABEL_WIDTH_CHAR * dialogLabel.getStyle().font.getSpaceWidth() * 2f;
+            textWidth = DIALOG_LABEL_WIDTH_CHAR * dialogLabel.getStyle().font.getData().spaceXadvance * 2f;
             dialogLabel.setText(TextActionUtils.createText(1, model.mode, brutText, colorPosition));
             // Keeps the label's left edge on screen: it is at least 0 and at most screen width
             // minus text width.

@@ -2,8 +2,8 @@ package com.cyletix.engine.actions;
 
 import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.ui.CyletixDialogActor;
-import com.cyletix.engine.ui.CyletixScene;
-import com.cyletix.game.Cyletix;
+import com.cyletix.engine.CyletixEngine;
+import com.cyletix.engine.ui.screens.CyletixScene;
 
 /**
  * Starts a fade-out of the shared dialog renderer and finishes at once; it does not wait for the
@@ -16,7 +16,7 @@ public class HideDialogAction extends OneShotAction {
     @Override
     public boolean oneShotAct(float delta) {
         logger.debug("Start act");
-        CyletixDialogActor dialogRenderer = (CyletixDialogActor) Cyletix.getInstance().getScene().getScreenActors()
+        CyletixDialogActor dialogRenderer = (CyletixDialogActor) CyletixEngine.getInstance().getScene().getScreenActors()
                 .get(CyletixScene.DIALOG_RENDERER_NAME);
 
         // Fade out the dialog

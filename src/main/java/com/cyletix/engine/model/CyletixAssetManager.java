@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Static facade over a single libGDX AssetManager; every asset key is built as gameName + "\" +
- * folder + file, and getters turn backslashes into forward slashes.
+ * Static facade over a single libGDX AssetManager; every asset key is built as gameName + "/" +
+ * folder + file, the same name for loading and for the getters.
  */
 public class CyletixAssetManager {
 	private static final Logger LOGGER = new Logger(CyletixAssetManager.class.getSimpleName(), Logger.DEBUG);
@@ -61,7 +61,7 @@ public class CyletixAssetManager {
 				myDefaultFont.fontFileName = fileHandle.path();
 				myDefaultFont.fontParameters.size = textSize.fontSize;
 				// Key is folder + style + size + file name, e.g. style DEFAULT, size 24 and
-				// "a.ttf" give ".../fonts\DEFAULT24a.ttf"; getFont rebuilds the same shape.
+				// "a.ttf" give ".../fonts/DEFAULT24a.ttf"; getFont rebuilds the same shape.
 				CyletixAssetManager.assetManager.load(AssetType.FONT.getFolder() + TextStyle.DEFAULT.toString() + textSize.fontSize + fileHandle.name(), BitmapFont.class,
 						myDefaultFont);
 				FreetypeFontLoader.FreeTypeFontLoaderParameter myBorderFont = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -107,7 +107,7 @@ public class CyletixAssetManager {
 	}
 
 	public Texture getActorTexture(final String _actorImage) {
-		// Throws from AssetManager.get if this path was never loaded under the slash form.
+		// Throws from AssetManager.get if this path was never loaded.
 		Texture texture = CyletixAssetManager.assetManager.get(AssetType.IMAGE.getFile(_actorImage).replace("\\", "/"), Texture.class);
 		texture.getTextureData().useMipMaps();
 		return texture;
@@ -158,7 +158,6 @@ public class CyletixAssetManager {
 	 */
 	public String load(String asset, String filename) {
 		final AssetType at = AssetType.valueOf(asset.toUpperCase());
-		// The isLoaded check and load both use the backslash path, unlike the getters.
 		if (!CyletixAssetManager.assetManager.isLoaded(at.getFile(filename), at.assetClass)) {
 			CyletixAssetManager.assetManager.load(at.getFile(filename), at.assetClass);
 		}
@@ -193,15 +192,15 @@ public class CyletixAssetManager {
 
 		public String getFolder() {
 			// Path includes the current game name, so results change if that name changes.
-			return CyletixEngine.getInstance().getGameName() + "\\" + folder;
+			return CyletixEngine.getInstance().getGameName() + "/" + folder;
 		}
 
 		public String getFile(final String filename) {
-			return CyletixEngine.getInstance().getGameName() + "\\" + folder + filename;
+			return CyletixEngine.getInstance().getGameName() + "/" + folder + filename;
 		}
 
 		public FileHandle getFileHandle(final String filename) {
-			return Gdx.files.internal(CyletixEngine.getInstance().getGameName() + "\\" + folder + filename);
+			return Gdx.files.internal(CyletixEngine.getInstance().getGameName() + "/" + folder + filename);
 		}
 	}
 

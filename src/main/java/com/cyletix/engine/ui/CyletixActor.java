@@ -491,7 +491,7 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.cyletix.engine.utils;
 
 import com.badlogic.gdx.utils.Logger;
-import com.cyletix.game.Cyletix;
+import com.cyletix.engine.CyletixEngine;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,8 +23,8 @@ public class TextUtils {
 		while (matcher.find()) {
 			logger.debug("Find : " + matcher.group() + " varName : " + matcher.group(1));
 			// Replacement is literal and covers every copy of the matched text. An unknown name
-			// makes getGameVar throw.
-			result = result.replace(matcher.group(), Cyletix.getGameVar(matcher.group(1)) + "");
+			// makes getVar throw.
+			result = result.replace(matcher.group(), CyletixEngine.getVar(matcher.group(1)) + "");
 		}
 		return result;
 	}

@@ -20,6 +20,7 @@ import com.cyletix.engine.model.ActorModel;
 import com.cyletix.engine.model.ConditionModel;
 import com.cyletix.engine.model.InterpolationModel;
 import com.cyletix.engine.model.tests.TestSupplier;
+import com.cyletix.engine.ui.CyletixTextActor;
 import com.cyletix.engine.ui.screens.CyletixScene;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class ActionSupplier {
             if (model.question != null) {
                 // The question is shown as text index 0 and is handed to the choice action below
                 // so it can refer to the same dialog.
-                dialogAction = CyletixActions.dialog(actors.get(CyletixScene.TEXT_RENDERER_NAME), model.question, 0);
+                dialogAction = CyletixActions.dialog((CyletixTextActor) actors.get(CyletixScene.TEXT_RENDERER_NAME), model.question, 0);
                 dialogActions.add(dialogAction);
                 if (model.question.beforeWaitAction != null) {
                     // Nested actions run after the question text and before the choice is offered.
@@ -116,13 +117,13 @@ public class ActionSupplier {
                     displayTests.add(new TrueTest());
                 }
             }
-            dialogActions.add(CyletixActions.choice(actors.get("ChoiceActor"), model, tests, displayTests, dialogAction, actors));
+            dialogActions.add(CyletixActions.choice((CyletixTextActor) actors.get("ChoiceActor"), model, tests, displayTests, dialogAction, actors));
             return CyletixActions.sequence(dialogActions);
         });
         // CLEAR_TEXT
         actions.put(ActionType.CLEAR_TEXT, (actors, json, jsonData, parentActor) -> {
             ClearTextActionModel model = json.readValue(ClearTextActionModel.class, jsonData);
-            return CyletixActions.clearText(actors.get(CyletixScene.TEXT_RENDERER_NAME), model);
+            return CyletixActions.clearText((CyletixTextActor) actors.get(CyletixScene.TEXT_RENDERER_NAME), model);
         });
 
         // CLEAR_IMAGE
@@ -179,7 +180,7 @@ public class ActionSupplier {
             // Each text entry produces this sequence: show text, optionally run the nested actions
             // on the last entry only, wait for a left click, then clear the label table.
             for (int i = 0; i < model.texts.size(); i++) {
-                DialogAction dialogAction = CyletixActions.dialog(actors.get(CyletixScene.TEXT_RENDERER_NAME), model, i);
+                DialogAction dialogAction = CyletixActions.dialog((CyletixTextActor) actors.get(CyletixScene.TEXT_RENDERER_NAME), model, i);
                 ArrayList<String> mouseKeys = new ArrayList<>();
                 mouseKeys.add("left");
                 // No keyboard keys are given, so only the left mouse button ends the wait.
@@ -210,7 +211,7 @@ public class ActionSupplier {
         // DISPLAY_TEXT
         actions.put(ActionType.DISPLAY_TEXT, (actors, json, jsonData, parentActor) -> {
             DisplayTextActionModel model = json.readValue(DisplayTextActionModel.class, jsonData);
-            return CyletixActions.text(actors.get(CyletixScene.TEXT_RENDERER_NAME), model);
+            return CyletixActions.text((CyletixTextActor) actors.get(CyletixScene.TEXT_RENDERER_NAME), model);
         });
 
         // DISPLAY_IMAGE

@@ -13,6 +13,7 @@ import com.cyletix.engine.actions.Condition.Tests;
 import com.cyletix.engine.actions.Condition.TrueTest;
 import com.cyletix.engine.model.ActorModel;
 import com.cyletix.engine.model.actions.QuadFunction;
+import com.cyletix.engine.ui.CyletixActor;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class TestSupplier {
             result.setModel(model);
             // The parent actor is looked up by id in actors. A null parentActor causes a
             // NullPointerException, and an unknown id leaves the actor null.
-            result.setActor(actors.get(parentActor.id));
+            result.setActor((CyletixActor) actors.get(parentActor.id));
             return result;
         });
 

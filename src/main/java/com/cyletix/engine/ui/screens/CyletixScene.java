@@ -412,10 +412,10 @@ public class CyletixScene implements Screen {
             this.screenBuffer.dispose();
         }
         this.lightBuffer =
-                        FrameBuffer.createFrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
+                        new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
                                         Gdx.graphics.getHeight(), false);
         this.screenBuffer =
-                        FrameBuffer.createFrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
+                        new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
                                         Gdx.graphics.getHeight(), false);
     }
 

@@ -1,0 +1,157 @@
+package com.cyletix.engine;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.cyletix.engine.ui.screens.CyletixScene;
+import org.lwjgl.glfw.GLFWCursorPosCallback;
+import org.lwjgl.glfw.GLFWKeyCallback;
+import org.lwjgl.glfw.GLFWMouseButtonCallback;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.lwjgl.glfw.GLFW.*;
+
+/**
+ * Runs the engine as the launcher does, in an LWJGL3 window (under Xvfb), and sends input through
+ * GLFW's callbacks, the way a user's keys and mouse reach it. One engine per test JVM.
+ */
+public final class EngineHarness {
+    public static final String TEST_GAME = "testgame";
+    private static volatile Throwable failure;
+    private static Thread appThread;
+
+    private EngineHarness() {
+    }
+
+    /** Starts the test game; a non-null scene then becomes the screen, as CHANGE_SCREEN does. */
+    public static CyletixEngine start(final String scene) throws Exception {
+        final CyletixEngine engine = CyletixEngine.buildGame(TEST_GAME);
+        final Thread thread = appThread = new Thread(() -> {
+            final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+            config.setTitle(TEST_GAME);
+            config.setWindowedMode(1280, 720);
+            new Lwjgl3Application(engine, config);
+        });
+        thread.setDaemon(true);
+        thread.setUncaughtExceptionHandler((t, e) -> failure = e);
+        thread.start();
+        waitUntil(() -> engine.getScreen() != null, 30);
+        if (scene != null) {
+            run(() -> engine.setScreen(new CyletixScene(scene)));
+        }
+        return engine;
+    }
+
+    public static <T> T call(final Callable<T> callable) throws Exception {
+        if (Thread.currentThread() == appThread) {
+            return callable.call();
+        }
+        final CompletableFuture<T> future = new CompletableFuture<>();
+        while (Gdx.app == null) {
+            checkFailure();
+            Thread.sleep(50);
+        }
+        Gdx.app.postRunnable(() -> {
+            try {
+                future.complete(callable.call());
+            } catch (Throwable e) {
+                future.completeExceptionally(e);
+            }
+        });
+        for (int i = 0; i < 200 && !future.isDone(); i++) {
+            checkFailure();
+            Thread.sleep(50);
+        }
+        return future.get(1, TimeUnit.SECONDS);
+    }
+
+    public static void run(final Runnable runnable) throws Exception {
+        call(() -> {
+            runnable.run();
+            return null;
+        });
+    }
+
+    /** Polls the condition on the render thread until it holds, or fails after the timeout. */
+    public static void waitUntil(final Callable<Boolean> condition, final float seconds) throws Exception {
+        final long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            checkFailure();
+            if (Gdx.app != null && Boolean.TRUE.equals(call(condition))) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("Condition not met within " + seconds + " s");
+    }
+
+    public static void pause(final float seconds) throws Exception {
+        Thread.sleep((long) (seconds * 1000));
+        checkFailure();
+    }
+
+    public static Actor actor(final String id) throws Exception {
+        return call(() -> CyletixEngine.getInstance().getScene().getScreenActors().get(id));
+    }
+
+    public static String var(final String id) throws Exception {
+        return call(() -> CyletixEngine.getVar(id));
+    }
+
+    private static long window() {
+        return ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+    }
+
+    /** A GLFW key (GLFW_KEY_*) pressed or released. */
+    public static void key(final int glfwKey, final boolean down) throws Exception {
+        run(() -> {
+            final GLFWKeyCallback callback = glfwSetKeyCallback(window(), null);
+            glfwSetKeyCallback(window(), callback);
+            callback.invoke(window(), glfwKey, 0, down ? GLFW_PRESS : GLFW_RELEASE, 0);
+        });
+        pause(0.1f);
+    }
+
+    public static void press(final int glfwKey) throws Exception {
+        key(glfwKey, true);
+        key(glfwKey, false);
+    }
+
+    /** Moves the mouse to the window point (x, y), y from the top. */
+    public static void moveMouse(final int x, final int y) throws Exception {
+        run(() -> {
+            final GLFWCursorPosCallback callback = glfwSetCursorPosCallback(window(), null);
+            glfwSetCursorPosCallback(window(), callback);
+            callback.invoke(window(), x, y);
+        });
+        pause(0.1f);
+    }
+
+    /** A GLFW mouse button (GLFW_MOUSE_BUTTON_*) pressed or released where the mouse is. */
+    public static void button(final int glfwButton, final boolean down) throws Exception {
+        run(() -> {
+            final GLFWMouseButtonCallback callback = glfwSetMouseButtonCallback(window(), null);
+            glfwSetMouseButtonCallback(window(), callback);
+            callback.invoke(window(), glfwButton, down ? GLFW_PRESS : GLFW_RELEASE, 0);
+        });
+        pause(0.1f);
+    }
+
+    public static void click(final int x, final int y) throws Exception {
+        moveMouse(x, y);
+        button(GLFW_MOUSE_BUTTON_LEFT, true);
+        button(GLFW_MOUSE_BUTTON_LEFT, false);
+    }
+
+    private static void checkFailure() {
+        if (failure != null) {
+            throw new AssertionError("The engine stopped", failure);
+        }
+    }
+}
