@@ -17,6 +17,7 @@ import com.cyletix.engine.model.CyletixAssetManager;
 import com.cyletix.engine.model.VariableModel;
 import com.cyletix.engine.ui.ActorDisplayMode;
 import com.cyletix.engine.ui.screens.CyletixScene;
+import com.cyletix.game.Cyletix;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class CyletixEngine extends Game {
     private String startScene;
 
     /**
-     * Reciprocal of the frame rate read during create.
+     * Duration of one frame at the game's frame rate.
      */
     private float OneFrameDurationInSeconds;
 
@@ -153,9 +154,8 @@ public class CyletixEngine extends Game {
         // border smaller than 200 gives a negative margin.
         headMargin = (virtualBorderHeight - HEAD_SIZE) / 2;
 
-        // Taken from the frame rate measured at create time. If that rate is 0, the result is
-        // Infinity.
-        OneFrameDurationInSeconds = 1f / Gdx.graphics.getFramesPerSecond();
+        // A frame lasts 1/60 s at the game's 60 frames a second.
+        OneFrameDurationInSeconds = Cyletix.ONE_FRAME_DURATION_IN_SECONDS;
         volume = engineConfigurationModel.volume;
         mouseEnabled = engineConfigurationModel.mouseEnabled;
         // With the mouse disabled, the cursor is captured and hidden.

@@ -19,8 +19,10 @@ import com.cyletix.engine.actions.text.TextActionUtils;
 import com.cyletix.engine.model.actions.DialogActionModel;
 import com.cyletix.engine.model.actions.TextStyle;
 import com.cyletix.engine.ui.CyletixActor;
+import com.cyletix.engine.ui.CyletixDialogActor;
 import com.cyletix.engine.ui.CyletixStyle;
 import com.cyletix.engine.ui.CyletixTextActor;
+import com.cyletix.engine.ui.screens.CyletixScene;
 
 /**
  * Shows one sentence, revealing it over duration times text length. A click anywhere on the stage
@@ -93,6 +95,8 @@ public class DialogAction extends TemporalAction {
         if (model.speaker != null) {
             speaker = (CyletixActor) CyletixEngine.getInstance().getScene().getScreenActors()
                     .get(TextActionUtils.createTextWithGameVar(model.speaker));
+            ((CyletixDialogActor) CyletixEngine.getInstance().getScene().getScreenActors()
+                    .get(CyletixScene.DIALOG_RENDERER_NAME)).createHead(speaker, model.headLeft);
             Vector2 position = getActor().getStage().stageToScreenCoordinates(
                     new Vector2((int) speaker.getX(), speaker.getY() + speaker.getHeight()));
             float textWidth;

@@ -248,8 +248,7 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
     }
 
     /**
-     * Each arrow moves by delta * velocity, clamped to the virtual area. Horizontal movement is
-     * clamped with the virtual height as its limit.
+     * Each arrow moves by delta * velocity, clamped to the virtual area.
      */
     private void move(float delta) {
         if (canMove) {
@@ -268,7 +267,7 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
                 newX = Math.max(oldX - delta * velocity.x, 0);
             }
             if (movingState.get(RIGHT_INDEX)) {
-                newX = Math.min(oldX + delta * velocity.x, CyletixEngine.getInstance().getVirtualHeight() - getWidth());
+                newX = Math.min(oldX + delta * velocity.x, CyletixEngine.getInstance().getVirtualWidth() - getWidth());
             }
 
             setX(newX);

@@ -272,8 +272,11 @@ public class ActionSupplier {
         actions.put(ActionType.REPEAT, (actors, json, jsonData, parentActor) -> {
             RepeatActionModel model = json.readValue(RepeatActionModel.class, jsonData);
             // The nested actions node is built as a single action that is repeated model.times
-            // times.
-            return CyletixActions.repeat(model.times, supplyAction(json, model.actions.actions, actors, parentActor));
+            // times. The repeat takes its target, so the repeated action keeps its own.
+            Action repeated = supplyAction(json, model.actions.actions, actors, parentActor);
+            Action result = CyletixActions.repeat(model.times, repeated);
+            result.setTarget(repeated.getTarget());
+            return result;
 
         });
         // SCALE_TO

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
@@ -65,6 +66,7 @@ public class CyletixScene implements Screen {
 
     private final String name;
     private final OrthographicCamera camera;
+    private final Matrix4 screenProjection;
     private Stage stage;
     private SpriteBatch bufferBatch = new SpriteBatch();
     private Stage textStage;
@@ -80,6 +82,8 @@ public class CyletixScene implements Screen {
         this.camera = new OrthographicCamera(CyletixEngine.getInstance().getVirtualWidth(),
                         CyletixEngine.getInstance().getVirtualHeight());
         this.camera.setToOrtho(false, CyletixEngine.getInstance().getVirtualWidth(),
+                        CyletixEngine.getInstance().getVirtualHeight());
+        this.screenProjection = new Matrix4().setToOrtho2D(0, 0, CyletixEngine.getInstance().getVirtualWidth(),
                         CyletixEngine.getInstance().getVirtualHeight());
         this.sceneJsonData =
                         new JsonReader().parse(CyletixAssetManager.AssetType.SCENE.getFileHandle(this.name));
@@ -158,7 +162,7 @@ public class CyletixScene implements Screen {
         sceneVarsIdToIndex = new ObjectIntMap<>();
         sceneVars = new Array<>();
         for (final VariableModel variable : variables) {
-            if (CyletixEngine.varExistAtGameLevel(variable.id)) {
+            if (!CyletixEngine.varExistAtGameLevel(variable.id)) {
                 // The index is the position in sceneVars, so ids map to slots in insertion order.
                 sceneVarsIdToIndex.put(variable.id, sceneVars.size);
                 sceneVars.add(variable.initialValue);
@@ -171,7 +175,7 @@ public class CyletixScene implements Screen {
     private Stage initStage(final Json json) {
         final Stage result =
                         new Stage(new FitViewport(CyletixEngine.getInstance().getVirtualWidth(),
-                                        CyletixEngine.getInstance().getVirtualHeight()));
+                                        CyletixEngine.getInstance().getVirtualHeight(), this.camera));
         final List<SceneBackground> backgrounds = this.initBackgrounds(this.sceneModel.backgrounds);
         this.screenActors = this.initActors(result, json, backgrounds);
         if (backgrounds != null) {
@@ -293,10 +297,10 @@ public class CyletixScene implements Screen {
         this.stage.getViewport().apply();
         this.textStage.getViewport().apply();
         this.camera.update();
-        // Both batches share the camera projection, so the buffer passes line up with the stage
-        // drawing.
+        // The stage is seen through the camera. The buffer batch copies the full-screen buffers
+        // with a projection of the virtual screen that the camera does not move.
         this.stage.getBatch().setProjectionMatrix(this.camera.combined);
-        this.bufferBatch.setProjectionMatrix(this.camera.combined);
+        this.bufferBatch.setProjectionMatrix(this.screenProjection);
     }
 
     private void act(final float delta) {
@@ -338,6 +342,7 @@ public class CyletixScene implements Screen {
         // The batch colour is restored after the blit. The Light actor's colour tints the whole
         // composited frame, so fading or tinting that actor affects everything drawn in the stage.
         final Color saveColor = this.stage.getBatch().getColor();
+        this.stage.getBatch().setProjectionMatrix(this.screenProjection);
         this.stage.getBatch().begin();
         this.stage.getBatch().setColor(this.screenActors.get(LIGHT_RENDERER_NAME).getColor());
         // The frame buffer texture is stored upside down. Drawing it at y = virtual height with a
