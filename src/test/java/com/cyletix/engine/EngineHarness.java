@@ -4,12 +4,15 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.cyletix.engine.ui.screens.CyletixScene;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWKeyCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -102,6 +105,25 @@ public final class EngineHarness {
 
     public static String var(final String id) throws Exception {
         return call(() -> CyletixEngine.getVar(id));
+    }
+
+    /** The frame on screen as 0xRRGGBB values, row by row from the top of the window. */
+    public static int[] pixels() throws Exception {
+        return call(() -> {
+            final ByteBuffer buffer = BufferUtils.newByteBuffer(1280 * 720 * 4);
+            Gdx.gl.glReadPixels(0, 0, 1280, 720, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, buffer);
+            final int[] result = new int[1280 * 720];
+            for (int i = 0; i < result.length; i++) {
+                final int row = 719 - i / 1280;
+                final int at = (row * 1280 + i % 1280) * 4;
+                result[i] = (buffer.get(at) & 0xff) << 16 | (buffer.get(at + 1) & 0xff) << 8 | buffer.get(at + 2) & 0xff;
+            }
+            return result;
+        });
+    }
+
+    public static int pixel(final int[] frame, final int x, final int y) {
+        return frame[y * 1280 + x];
     }
 
     private static long window() {
