@@ -43,8 +43,8 @@ public class DisplayTextAction extends TemporalAction {
         // Color tags are recorded by their start offset in the raw text, so they can be put back
         // into the truncated letter-by-letter text.
         colorPosition = TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, model.text);
-        // The text without color tags is used only to size the letter-by-letter duration, so the
-        // tags do not add reveal time.
+        // The text without color tags sizes the letter-by-letter duration, so the tags do not add
+        // reveal time, and is the text revealed letter by letter, the tags put back in place.
         brutText = TextActionUtils.replacePattern(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, "", model.text);
         toEditLabel = new Label("",
                 new Label.LabelStyle(CyletixAssetManager.getInstance()
@@ -119,7 +119,8 @@ public class DisplayTextAction extends TemporalAction {
         LOGGER.debug("Start update : " + percent);
         // For DEFAULT and FADE the full text is set on every frame; only LETTER_BY_LETTER depends
         // on percent.
-        toEditLabel.setText(TextActionUtils.createText(percent, model.mode, model.text, colorPosition));
+        toEditLabel.setText(TextActionUtils.createText(percent, model.mode,
+                model.mode == TextMode.LETTER_BY_LETTER ? brutText : model.text, colorPosition));
         if (model.mode == TextMode.FADE) {
             toEditLabel.setText(TextActionUtils.createText(percent, model.mode, model.text, colorPosition));
             // Alpha rises with percent, from transparent at 0 to opaque at 1.

@@ -1,0 +1,32 @@
+package com.cyletix.engine.jobs;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.cyletix.engine.ui.screens.CyletixScene;
+import org.junit.jupiter.api.Test;
+
+import static com.cyletix.engine.EngineHarness.*;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
+import static org.junit.jupiter.api.Assertions.*;
+
+class ImagesTest {
+    @Test
+    void displaysImagesInPlaceFadesThemInAndClearsThemByName() throws Exception {
+        start("images.json");
+        waitUntil(() -> image("fade") != null && image("fade").getColor().a == 1, 5);
+        assertEquals((3840 - 64) / 2f, image("pic").getX());
+        assertEquals((2160 - 64) / 2f, image("pic").getY());
+        assertEquals(100f, image("fade").getX());
+        assertEquals(200f, image("fade").getY());
+        press(GLFW_KEY_SPACE);
+        waitUntil(() -> image("pic") == null, 3);
+        assertNotNull(image("fade"));
+    }
+
+    private static Actor image(final String name) throws Exception {
+        return call(() -> {
+            final Actor found = actor(CyletixScene.LIGHT_RENDERER_NAME).getStage().getRoot().findActor(name);
+            return found instanceof Image ? found : null;
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.cyletix.engine.jobs;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.IntMap;
+import com.cyletix.engine.actions.text.TextActionUtils;
+import com.cyletix.engine.model.actions.TextMode;
+import com.cyletix.engine.ui.CyletixTextActor;
+import com.cyletix.engine.ui.screens.CyletixScene;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static com.cyletix.engine.EngineHarness.*;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
+import static org.junit.jupiter.api.Assertions.*;
+
+class TextTest {
+    @BeforeAll
+    static void startText() throws Exception {
+        start("text.json");
+    }
+
+    @Test
+    void displaysTextsInTheirPlacesAndClearsThem() throws Exception {
+        moveMouse(400, 300);
+        waitUntil(() -> label("BOT_TEXT_LABEL") != null && label("BOT_TEXT_LABEL").getColor().a == 1, 5);
+        assertEquals("Gold: 10", text("TOP_TEXT_LABEL"));
+        assertEquals("[RED]Red[WHITE] and white", text("MID_TEXT_LABEL"));
+        assertEquals("bottom", text("BOT_TEXT_LABEL"));
+        final Label mouse = call(() -> ((CyletixTextActor) actor(CyletixScene.TEXT_RENDERER_NAME)).getMouseLabel());
+        assertEquals("hover", mouse.getText().toString());
+        assertEquals(400f, mouse.getX());
+        assertEquals(720f - 300f, mouse.getY());
+        // The named note disappears after its fade-out.
+        waitUntil(() -> label("note") == null, 3);
+        press(GLFW_KEY_SPACE);
+        waitUntil(() -> label("TOP_TEXT_LABEL") == null, 3);
+        assertEquals("", mouse.getText().toString());
+        assertNotNull(label("MID_TEXT_LABEL"));
+    }
+
+    @Test
+    void textRulesReplaceVariablesPlaceColourTagsAndWrap() throws Exception {
+        assertEquals("Ann has 10", call(() -> TextActionUtils.createTextWithGameVar("${hero} has ${gold}")));
+        final String raw = "[RED]Red[WHITE] and white";
+        final IntMap<String> tags = TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, raw);
+        final String brut = TextActionUtils.replacePattern(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, "", raw);
+        assertEquals("Red and white", brut);
+        assertEquals("[RED]Red[WHITE] an", call(() -> TextActionUtils.createText(0.5f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
+        assertEquals(raw, call(() -> TextActionUtils.createText(1f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
+        assertEquals("one two\nthree four", TextActionUtils.preWrap("one two three four", 8));
+    }
+
+    private static Label label(final String name) throws Exception {
+        return call(() -> {
+            final Actor found = ((CyletixTextActor) actor(CyletixScene.TEXT_RENDERER_NAME)).findActor(name);
+            return (Label) found;
+        });
+    }
+
+    private static String text(final String name) throws Exception {
+        return label(name).getText().toString();
+    }
+}
