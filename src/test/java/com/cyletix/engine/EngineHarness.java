@@ -132,6 +132,8 @@ public final class EngineHarness {
 
     /** A GLFW key (GLFW_KEY_*) pressed or released. */
     public static void key(final int glfwKey, final boolean down) throws Exception {
+        // A few frames first, so that an input wait that follows the awaited step is active.
+        pause(0.1f);
         run(() -> {
             final GLFWKeyCallback callback = glfwSetKeyCallback(window(), null);
             glfwSetKeyCallback(window(), callback);
