@@ -108,44 +108,44 @@ public class CyletixAssetManager {
 
 	public Texture getActorTexture(final String _actorImage) {
 		// Throws from AssetManager.get if this path was never loaded.
-		Texture texture = CyletixAssetManager.assetManager.get(AssetType.IMAGE.getFile(_actorImage).replace("\\", "/"), Texture.class);
+		Texture texture = CyletixAssetManager.assetManager.get(AssetType.IMAGE.getFile(_actorImage), Texture.class);
 		texture.getTextureData().useMipMaps();
 		return texture;
 	}
 
 	public Texture getActorHead(final String _head) {
-		return CyletixAssetManager.assetManager.get(AssetType.HEAD.getFile(_head).replace("\\", "/"), Texture.class);
+		return CyletixAssetManager.assetManager.get(AssetType.HEAD.getFile(_head), Texture.class);
 	}
 
 	public static Texture getBackground(final String _backgroundName) {
 
-		return CyletixAssetManager.assetManager.get(AssetType.REF.getFile(_backgroundName).replace("\\", "/"), Texture.class);
+		return CyletixAssetManager.assetManager.get(AssetType.REF.getFile(_backgroundName), Texture.class);
 	}
 
 	public Texture getImage(final String _image) {
 
-		return CyletixAssetManager.assetManager.get(AssetType.IMAGE.getFile(_image).replace("\\", "/"), Texture.class);
+		return CyletixAssetManager.assetManager.get(AssetType.IMAGE.getFile(_image), Texture.class);
 	}
 
 	public Pixmap getMouseImage(final String _cursorName) {
-		return CyletixAssetManager.assetManager.get(AssetType.CURSOR.getFile(_cursorName).replace("\\", "/"), Pixmap.class);
+		return CyletixAssetManager.assetManager.get(AssetType.CURSOR.getFile(_cursorName), Pixmap.class);
 	}
 
 	public Pixmap getMaskPixmap(final String _maskName) {
-		return CyletixAssetManager.assetManager.get(AssetType.MASK.getFile(_maskName).replace("\\", "/"), Pixmap.class);
+		return CyletixAssetManager.assetManager.get(AssetType.MASK.getFile(_maskName), Pixmap.class);
 	}
 
 	public Music getMusic(final String musicRef) {
-		return CyletixAssetManager.assetManager.get(AssetType.MUSIC.getFile(musicRef).replace("\\", "/"), Music.class);
+		return CyletixAssetManager.assetManager.get(AssetType.MUSIC.getFile(musicRef), Music.class);
 	}
 
 	public Sound getSound(final String soundRef) {
-		return CyletixAssetManager.assetManager.get(AssetType.SOUND.getFile(soundRef).replace("\\", "/"), Sound.class);
+		return CyletixAssetManager.assetManager.get(AssetType.SOUND.getFile(soundRef), Sound.class);
 	}
 
 	public BitmapFont getFont(final String fontRef, final TextSize fontSize, final TextStyle fontStyle) {
 		// Key must match the one built in defaultLoading: style name, then size, then font file.
-		return CyletixAssetManager.assetManager.get(AssetType.FONT.getFile(fontStyle.toString() + fontSize.fontSize + fontRef).replace("\\", "/"));
+		return CyletixAssetManager.assetManager.get(AssetType.FONT.getFile(fontStyle.toString() + fontSize.fontSize + fontRef));
 	}
 
 	public AssetManager getAssetManager() {
