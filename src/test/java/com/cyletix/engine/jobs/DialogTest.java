@@ -49,8 +49,9 @@ class DialogTest {
             if (child instanceof Label && child.isVisible() && ((Label) child).getText().length() > 0) {
                 return ((Label) child).getText().toString();
             }
-            if (child instanceof Group && find((Group) child) != null) {
-                return find((Group) child);
+            final String found = child instanceof Group ? find((Group) child) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
