@@ -1,9 +1,14 @@
 package com.cyletix.engine.jobs;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyletix.engine.CyletixEngine;
+import com.cyletix.engine.ui.debug.DebugActor;
 import com.cyletix.engine.ui.screens.CyletixScene;
 import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Field;
 
 import static com.cyletix.engine.EngineHarness.*;
 import static org.lwjgl.glfw.GLFW.*;
@@ -12,12 +17,16 @@ import static org.junit.jupiter.api.Assertions.*;
 class DebugTest {
     @Test
     void f12TogglesTheOverlayAndCtrlClicksCollectStagePoints() throws Exception {
-        final CyletixEngine engine = start(null);
+        final CyletixEngine engine = start("movement.json");
         assertFalse(actor(CyletixScene.DEBUG_ACTOR_NAME).isVisible());
         press(GLFW_KEY_F12);
         assertTrue(actor(CyletixScene.DEBUG_ACTOR_NAME).isVisible());
         assertTrue(engine.isDebug());
-        assertTrue(actor("box").getDebug());
+        assertTrue(actor("player").getDebug());
+        // The player line shows the window position, then the stage position (3500, 500).
+        final Vector2 screen = call(() -> actor("player").getStage().stageToScreenCoordinates(new Vector2(3500, 500)));
+        final String overlay = call(DebugTest::overlayText);
+        assertTrue(overlay.contains("screenCoord" + screen + " virtualCoord (3500.0,500.0)"), overlay);
         press(GLFW_KEY_F12);
         assertFalse(actor(CyletixScene.DEBUG_ACTOR_NAME).isVisible());
         key(GLFW_KEY_LEFT_CONTROL, true);
@@ -29,5 +38,11 @@ class DebugTest {
         button(GLFW_MOUSE_BUTTON_RIGHT, false);
         assertEquals("[]", call(() -> Gdx.app.getClipboard().getContents()));
         key(GLFW_KEY_LEFT_CONTROL, false);
+    }
+
+    private static String overlayText() throws Exception {
+        final Field label = DebugActor.class.getDeclaredField("label");
+        label.setAccessible(true);
+        return ((Label) label.get(actor(CyletixScene.DEBUG_ACTOR_NAME))).getText().toString();
     }
 }

@@ -140,7 +140,7 @@ public class DebugActor extends Actor implements InputProcessor {
             CyletixActor player = (CyletixActor) CyletixEngine.getInstance().getScene().getScreenActors().get("player");
             if (player != null) {
                 Vector2 playerCoord = new Vector2(player.getX(), player.getY());
-                result += " screenCoord" + player.getStage().stageToScreenCoordinates(playerCoord) + " virtualCoord " + playerCoord;
+                result += " screenCoord" + player.getStage().stageToScreenCoordinates(playerCoord.cpy()) + " virtualCoord " + playerCoord;
             }
         }
         return result + "\n";
