@@ -119,6 +119,8 @@ public class CyletixDialogActor extends Actor {
                 leftHead = null;
                 rightHead = head;
             }
+            // Placed at once, as the label may not move again to call positionChanged.
+            positionChanged();
         }
     }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyletix.engine.CyletixEngine;
+import com.cyletix.engine.ui.CyletixDialogActor;
 import com.cyletix.engine.ui.screens.CyletixScene;
 import org.junit.jupiter.api.Test;
 
@@ -17,9 +18,12 @@ class DialogTest {
         pause(0.5f);
         final String partial = dialogText();
         assertTrue("Hello Ann, how are you today?".startsWith(partial) && partial.length() < 29, partial);
-        int[] frame = pixels();
-        assertTrue(redIn(frame, 0, 640), "the head left of the dialog, in the bottom border");
-        assertFalse(redIn(frame, 640, 1280));
+        // The speaker's head is in the bottom border, left of the dialog text with headLeft.
+        final Label text = call(() -> ((CyletixDialogActor) actor(CyletixScene.DIALOG_RENDERER_NAME)).getLabel());
+        final int left = (int) (float) call(text::getX);
+        final int right = (int) (float) call(text::getRight);
+        int[] head = redSpan(pixels());
+        assertTrue(head[0] > left - 200 && head[1] < left, head[0] + ".." + head[1] + " left of " + left);
         click(100, 100);
         assertEquals("Hello Ann, how are you today?", dialogText());
         assertEquals("no", var("before"));
@@ -29,15 +33,22 @@ class DialogTest {
         assertEquals("0", var("step"));
         click(100, 100);
         waitUntil(() -> "end".equals(CyletixEngine.getVar("step")), 3);
+        // The next speaker's head, with headLeft false, replaces it right of the dialog text.
+        waitUntil(() -> "Bob here".equals(find((Group) actor(CyletixScene.TEXT_RENDERER_NAME))), 3);
+        head = redSpan(pixels());
+        assertTrue(head[0] > right && head[1] < right + 200, head[0] + ".." + head[1] + " right of " + right);
     }
 
-    private static boolean redIn(final int[] frame, final int fromX, final int toX) {
-        for (int x = fromX; x < toX; x++) {
+    /** The first and last x of the head's red pixels in a row of the bottom border. */
+    private static int[] redSpan(final int[] frame) {
+        final int[] span = {-1, -1};
+        for (int x = 0; x < 1280; x++) {
             if (pixel(frame, x, 690) == 0xff0000) {
-                return true;
+                span[0] = span[0] < 0 ? x : span[0];
+                span[1] = x;
             }
         }
-        return false;
+        return span;
     }
 
     private static String dialogText() throws Exception {
