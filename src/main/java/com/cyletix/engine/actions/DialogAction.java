@@ -72,9 +72,10 @@ public class DialogAction extends TemporalAction {
         LOGGER.debug("BEGIN");
 
         dialogLabel = new Label("", CyletixStyle.getDefaultTextStyle());
-        // Markup tag positions are taken from the raw sentence, before game variables are
-        // substituted and tags are stripped.
-        colorPosition = TextActionUtils.patternPosition("(\\[[A-Z]*]|\\[#[0-z]{6}])", model.texts.get(currentSentence));
+        // Markup tag positions are taken from the sentence with its game variables substituted,
+        // as it is revealed, before tags are stripped.
+        colorPosition = TextActionUtils.patternPosition("(\\[[A-Z]*]|\\[#[0-z]{6}])",
+                TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence)));
         brutText = TextActionUtils.preWrap(
                 TextActionUtils.replacePattern("(\\[[A-Z]*]|\\[#[0-z]{6}])", "",
                         TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence))),

@@ -1,9 +1,15 @@
 package com.cyletix.engine.jobs;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.IntMap;
+import com.cyletix.engine.actions.CyletixActions;
+import com.cyletix.engine.actions.DialogAction;
 import com.cyletix.engine.actions.text.TextActionUtils;
+import com.cyletix.engine.model.actions.CyletixPosition;
+import com.cyletix.engine.model.actions.DialogActionModel;
+import com.cyletix.engine.model.actions.DisplayTextActionModel;
 import com.cyletix.engine.model.actions.TextMode;
 import com.cyletix.engine.ui.CyletixTextActor;
 import com.cyletix.engine.ui.screens.CyletixScene;
@@ -49,6 +55,30 @@ class TextTest {
         assertEquals("[RED]Red[WHITE] an", call(() -> TextActionUtils.createText(0.5f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
         assertEquals(raw, call(() -> TextActionUtils.createText(1f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
         assertEquals("one two\nthree four", TextActionUtils.preWrap("one two three four", 8));
+        // Every tag is back in place once the whole text has appeared.
+        final String four = "[RED]RRRRR[GREEN]GGGGG[BLUE]BBBBB[YELLOW]YYYYY";
+        assertEquals(four, call(() -> TextActionUtils.createText(1f, TextMode.LETTER_BY_LETTER,
+                TextActionUtils.replacePattern(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, "", four),
+                TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, four)).toString()));
+        // A variable whose value is longer than ${name} before a tag, in DISPLAY_TEXT and DIALOG.
+        final DisplayTextActionModel text = new DisplayTextActionModel();
+        text.text = "Hi ${name}[GREEN] green tail";
+        text.mode = TextMode.LETTER_BY_LETTER;
+        text.position = CyletixPosition.COORDINATES;
+        text.name = "tail";
+        final DialogActionModel dialog = new DialogActionModel();
+        dialog.texts.add(text.text);
+        dialog.color = Color.WHITE;
+        final CyletixTextActor renderer = call(() -> new CyletixTextActor(actor(CyletixScene.TEXT_RENDERER_NAME).getStage()));
+        assertEquals("Hi Maximilian[GREEN] green tail", call(() -> {
+            CyletixActions.text(renderer, text).act(1);
+            return ((Label) renderer.findActor("tail")).getText().toString();
+        }));
+        assertEquals("Hi Maximilian[GREEN] green tail", call(() -> {
+            final DialogAction page = CyletixActions.dialog(renderer, dialog, 0);
+            page.act(10);
+            return ((Label) page.getLabelTable().getChildren().first()).getText().toString();
+        }));
     }
 
     private static Label label(final String name) throws Exception {

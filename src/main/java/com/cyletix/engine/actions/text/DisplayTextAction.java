@@ -40,9 +40,11 @@ public class DisplayTextAction extends TemporalAction {
 
     @Override
     protected void begin() {
-        // Color tags are recorded by their start offset in the raw text, so they can be put back
-        // into the truncated letter-by-letter text.
-        colorPosition = TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, model.text);
+        // Color tags are recorded by their start offset in the text with its game variables
+        // replaced, as it is revealed, so they can be put back into the truncated
+        // letter-by-letter text.
+        colorPosition = TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP,
+                TextActionUtils.createTextWithGameVar(model.text));
         // The text without color tags sizes the letter-by-letter duration, so the tags do not add
         // reveal time, and is the text revealed letter by letter, the tags put back in place.
         brutText = TextActionUtils.replacePattern(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, "", model.text);

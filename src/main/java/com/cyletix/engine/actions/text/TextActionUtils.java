@@ -1,6 +1,7 @@
 package com.cyletix.engine.actions.text;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
@@ -110,11 +111,15 @@ public class TextActionUtils {
 
     private static String addColorToken(String text, IntMap<String> colorPosition) {
         String result = text;
-        for (IntMap.Entry<String> entry : colorPosition.entries()) {
+        // In ascending offsets, so each tag goes in after those before it.
+        IntArray offsets = colorPosition.keys().toArray();
+        offsets.sort();
+        for (int i = 0; i < offsets.size; i++) {
+            int offset = offsets.get(i);
             // Tags whose offset is at or past the shown length are skipped until enough text has
             // appeared.
-            if(entry.key < result.length()) {
-               result = result.substring(0, entry.key) + entry.value + result.subSequence(entry.key, result.length());
+            if(offset < result.length()) {
+               result = result.substring(0, offset) + colorPosition.get(offset) + result.subSequence(offset, result.length());
             }
         }
         LOGGER.debug("After add : " + result);
