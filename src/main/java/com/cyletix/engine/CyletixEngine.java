@@ -137,6 +137,10 @@ public class CyletixEngine extends Game {
         // The start scene comes from the configuration, so it can only be built after
         // initFromGameConfig.
         setScreen(new CyletixScene(startScene));
+        if (cursor != null) {
+            // Loaded by the scene with its assets; hotspot 0,0 as a choice puts it back.
+            Gdx.graphics.setCursor(Gdx.graphics.newCursor(CyletixAssetManager.getInstance().getMouseImage(cursor), 0, 0));
+        }
     }
 
     private void initFromGameConfig() {

@@ -5,7 +5,11 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.cyletix.engine.ui.screens.CyletixScene;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
@@ -13,6 +17,8 @@ import org.lwjgl.glfw.GLFWKeyCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +111,28 @@ public final class EngineHarness {
 
     public static String var(final String id) throws Exception {
         return call(() -> CyletixEngine.getVar(id));
+    }
+
+    /** The answer buttons the choice renderer shows, top first. */
+    public static List<TextButton> buttons() throws Exception {
+        final List<TextButton> result = new ArrayList<>();
+        final Array<Actor> open = new Array<>();
+        open.add(actor(CyletixScene.CHOICE_RENDERER_NAME));
+        while (!open.isEmpty()) {
+            final Actor next = open.pop();
+            if (next instanceof TextButton) {
+                result.add(0, (TextButton) next);
+            } else if (next instanceof Group) {
+                open.addAll(((Group) next).getChildren());
+            }
+        }
+        return result;
+    }
+
+    /** Clicks the first answer button the choice renderer shows. */
+    public static void clickFirstButton() throws Exception {
+        final Vector2 at = call(() -> buttons().get(0).localToStageCoordinates(new Vector2(5, 5)));
+        click((int) at.x, 720 - (int) at.y);
     }
 
     /** The frame on screen as 0xRRGGBB values, row by row from the top of the window. */

@@ -1,12 +1,9 @@
 package com.cyletix.engine.jobs;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.utils.Array;
 import com.cyletix.engine.CyletixEngine;
-import com.cyletix.engine.ui.screens.CyletixScene;
+import com.cyletix.engine.EngineHarness;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -20,7 +17,7 @@ class ChoiceTest {
     void offersTheAnswersThatPassTheirTestsAndRunsTheClickedOne() throws Exception {
         start("choice.json");
         waitUntil(() -> !buttons().isEmpty(), 5);
-        final List<TextButton> buttons = call(ChoiceTest::buttons);
+        final List<TextButton> buttons = call(EngineHarness::buttons);
         final List<String> texts = new ArrayList<>();
         for (final TextButton button : buttons) {
             texts.add(call(() -> button.getText().toString()));
@@ -30,24 +27,8 @@ class ChoiceTest {
         click((int) locked.x, 720 - (int) locked.y);
         pause(0.3f);
         assertEquals("none", var("picked"));
-        final Vector2 take = call(() -> buttons.get(0).localToStageCoordinates(new Vector2(5, 5)));
-        click((int) take.x, 720 - (int) take.y);
+        clickFirstButton();
         waitUntil(() -> "take".equals(CyletixEngine.getVar("picked")), 3);
-        assertTrue(call(ChoiceTest::buttons).isEmpty());
-    }
-
-    private static List<TextButton> buttons() throws Exception {
-        final List<TextButton> result = new ArrayList<>();
-        final Array<Actor> open = new Array<>();
-        open.add(actor(CyletixScene.CHOICE_RENDERER_NAME));
-        while (!open.isEmpty()) {
-            final Actor next = open.pop();
-            if (next instanceof TextButton) {
-                result.add(0, (TextButton) next);
-            } else if (next instanceof Group) {
-                open.addAll(((Group) next).getChildren());
-            }
-        }
-        return result;
+        assertTrue(call(EngineHarness::buttons).isEmpty());
     }
 }

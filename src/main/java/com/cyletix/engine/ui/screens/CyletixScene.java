@@ -126,6 +126,10 @@ public class CyletixScene implements Screen {
             // Asset names are collected before unloading, so assets this scene still needs are not
             // unloaded and loaded again.
             this.loadAsset(this.sceneJsonData, sceneFile);
+            // The game's cursor, named in its configuration, is kept loaded in every scene.
+            if (CyletixEngine.getInstance().getCursor() != null) {
+                sceneFile.add(CyletixAssetManager.getInstance().load("cursor", CyletixEngine.getInstance().getCursor()));
+            }
             this.unloadAsset(sceneFile);
             final Json json = new Json();
             this.sceneModel = json.readValue(SceneModel.class, this.sceneJsonData);
@@ -304,12 +308,8 @@ public class CyletixScene implements Screen {
     }
 
     private void act(final float delta) {
+        // Each stage acts its own actors, the renderers among them, once a frame.
         this.stage.act(delta);
-        this.textStage.act();
-        this.screenActors.get(DIALOG_RENDERER_NAME).act(delta);
-        this.screenActors.get(TEXT_RENDERER_NAME).act(delta);
-        this.screenActors.get(CHOICE_RENDERER_NAME).act(delta);
-        this.screenActors.get(DEBUG_ACTOR_NAME).act(delta);
         this.textStage.act(delta);
     }
 
