@@ -53,12 +53,12 @@ class JavaCallersTest {
         final long begin = System.nanoTime();
         call(() -> {
             final HideDialogAction hide = CyletixActions.action(HideDialogAction.class);
-            hide.setDuration(1f);
+            hide.setDuration(2f);
             actor("box").addAction(hide);
             return null;
         });
-        waitUntil(() -> actor(CyletixScene.DIALOG_RENDERER_NAME).getColor().a == 0, 3);
-        final float ratio = (System.nanoTime() - begin) / 1e9f / 1f;
+        waitUntil(() -> actor(CyletixScene.DIALOG_RENDERER_NAME).getColor().a == 0, 4);
+        final float ratio = (System.nanoTime() - begin) / 1e9f / 2f;
         assertTrue(ratio > 0.8f, "faded in " + ratio + " of its duration");
     }
 
