@@ -74,11 +74,10 @@ public class DialogAction extends TemporalAction {
         dialogLabel = new Label("", CyletixStyle.getDefaultTextStyle());
         // Markup tag positions are taken from the sentence with its game variables substituted,
         // as it is revealed, before tags are stripped.
-        colorPosition = TextActionUtils.patternPosition("(\\[[A-Z]*]|\\[#[0-z]{6}])",
-                TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence)));
+        String sentence = TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence));
+        colorPosition = TextActionUtils.patternPosition("(\\[[A-Z]*]|\\[#[0-z]{6}])", sentence);
         brutText = TextActionUtils.preWrap(
-                TextActionUtils.replacePattern("(\\[[A-Z]*]|\\[#[0-z]{6}])", "",
-                        TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence))),
+                TextActionUtils.replacePattern("(\\[[A-Z]*]|\\[#[0-z]{6}])", "", sentence),
                 DIALOG_LABEL_WIDTH_CHAR);
 
         // model.duration is time per character. For example, 0.05 with 40 characters gives 2

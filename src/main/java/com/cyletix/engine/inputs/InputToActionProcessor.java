@@ -42,11 +42,8 @@ public class InputToActionProcessor extends InputAdapter {
             // processors never see it.
             return true;
         }
-        keyCodeDownProcessors.forEach(keyCodeProcessor -> {
-            if (keyCodeProcessor.process(keyCode).isPresent()) {
-                stage.addAction(keyCodeProcessor.process(keyCode).get());
-            }
-        });
+        // Processed once a press, as processing restarts the action.
+        keyCodeDownProcessors.forEach(keyCodeProcessor -> keyCodeProcessor.process(keyCode).ifPresent(stage::addAction));
         return true;
     }
 }
