@@ -58,6 +58,7 @@ public class DialogAction extends TemporalAction {
 
     @Override
     public void reset() {
+        super.reset();
         this.speaker = null;
         this.currentSentence = 0;
         this.brutText = null;
@@ -118,8 +119,9 @@ public class DialogAction extends TemporalAction {
                 background.setColor(model.backgroundColor);
                 background.fill();
                 // Each call makes a new 1x1 texture on the shared style, and nothing here disposes
-                // it.
+                // it; the pixmap is released once the texture holds it.
                 dialogLabel.getStyle().background = new Image(new Texture(background)).getDrawable();
+                background.dispose();
             }
         }
         // Clears the mouse hover text while the dialog is showing.
@@ -133,7 +135,8 @@ public class DialogAction extends TemporalAction {
         LOGGER.debug("Start update : " + percent);
         dialogLabel.setText(TextActionUtils.createText(percent, model.mode, brutText, colorPosition));
 
-        if (model.disappear && currentSentence > model.texts.size()) {
+        // The last sentence fades out once it is fully shown.
+        if (model.disappear && currentSentence == model.texts.size() - 1 && percent >= 1) {
             dialogLabel.addAction(CyletixActions.fadeOut(.1f));
         }
     }

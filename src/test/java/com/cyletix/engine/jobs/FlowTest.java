@@ -29,8 +29,9 @@ class FlowTest {
         pause(0.3f);
         assertEquals("delayed", var("stage"));
         press(GLFW_KEY_SPACE);
-        waitUntil(() -> "yes".equals(CyletixEngine.getVar("result")), 5);
-        assertEquals("key", var("stage"));
+        // The condition ends with its branch, not with the condition nested in that branch.
+        waitUntil(() -> "done".equals(CyletixEngine.getVar("stage")), 5);
+        assertEquals("yes", var("result"));
     }
 
     @Test

@@ -16,6 +16,11 @@ class ImagesTest {
         waitUntil(() -> image("fade") != null && image("fade").getColor().a == 1, 5);
         assertEquals((3840 - 64) / 2f, image("pic").getX());
         assertEquals((2160 - 64) / 2f, image("pic").getY());
+        // TOP and BOT: centred, at the top and the bottom edge of the screen.
+        assertEquals((3840 - 64) / 2f, image("top").getX(), 0.5f);
+        assertEquals(2160 - 64, image("top").getY(), 0.5f);
+        assertEquals((3840 - 64) / 2f, image("bot").getX(), 0.5f);
+        assertEquals(0, image("bot").getY(), 0.5f);
         assertEquals(100f, image("fade").getX());
         assertEquals(200f, image("fade").getY());
         press(GLFW_KEY_SPACE);

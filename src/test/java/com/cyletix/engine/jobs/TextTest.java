@@ -55,6 +55,8 @@ class TextTest {
         assertEquals("[RED]Red[WHITE] an", call(() -> TextActionUtils.createText(0.5f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
         assertEquals(raw, call(() -> TextActionUtils.createText(1f, TextMode.LETTER_BY_LETTER, brut, tags).toString()));
         assertEquals("one two\nthree four", TextActionUtils.preWrap("one two three four", 8));
+        // A word longer than a line stays whole, and the line breaks at the next space.
+        assertEquals("abcdefghij\ntwo\nthree", TextActionUtils.preWrap("abcdefghij two three", 5));
         // Every tag is back in place once the whole text has appeared.
         final String four = "[RED]RRRRR[GREEN]GGGGG[BLUE]BBBBB[YELLOW]YYYYY";
         assertEquals(four, call(() -> TextActionUtils.createText(1f, TextMode.LETTER_BY_LETTER,

@@ -20,6 +20,9 @@ public class ConditionAction extends EventAction<ConditionEndedEvent> {
 
     private Test test;
     private ConditionModel model;
+    // The end event this condition fires, so that the end of a condition nested in its branch,
+    // on the same actor, does not end it too.
+    private ConditionEndedEvent endedEvent;
 
     public ConditionAction() {
         super(ConditionEndedEvent.class);
@@ -28,7 +31,7 @@ public class ConditionAction extends EventAction<ConditionEndedEvent> {
     @Override
     public boolean handle(ConditionEndedEvent event) {
         LOGGER.debug("End");
-        return true;
+        return event == endedEvent;
     }
 
     @Override
@@ -57,11 +60,12 @@ public class ConditionAction extends EventAction<ConditionEndedEvent> {
             }
             // The end event is fired after the branch actions in sequence, or at once when there
             // are none, so completion is signalled either way.
+            endedEvent = new ConditionEndedEvent();
             if (action != null) {
                 getActor().addAction(CyletixActions.sequence(action, new Action() {
                     @Override
                     public boolean act(float delta) {
-                        getActor().fire(new ConditionEndedEvent());
+                        getActor().fire(endedEvent);
                         return true;
                     }
                 }));
@@ -69,7 +73,7 @@ public class ConditionAction extends EventAction<ConditionEndedEvent> {
                 getActor().addAction(new Action() {
                     @Override
                     public boolean act(float delta) {
-                        getActor().fire(new ConditionEndedEvent());
+                        getActor().fire(endedEvent);
                         return true;
                     }
                 });

@@ -48,6 +48,8 @@ public class DisplayChoiceAction extends EventAction<ChoiceDoneEvent> {
     private Label mouseLabel;
     private Action subActions;
     private DialogAction dialogAction;
+    // The buttons' one-pixel texture, released once a choice is made and the buttons are gone.
+    private Texture white;
     /**
      * Set by handle; act returns true only once this is set, so the action stays alive while
      * sub-actions are queued.
@@ -84,6 +86,7 @@ public class DisplayChoiceAction extends EventAction<ChoiceDoneEvent> {
         if (dialogAction != null && dialogAction.getLabelTable() != null) {
             dialogAction.getLabelTable().clearChildren();
         }
+        white.dispose();
         choiceDone = true;
         return true;
     }
@@ -114,7 +117,9 @@ public class DisplayChoiceAction extends EventAction<ChoiceDoneEvent> {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.WHITE);
         pixmap.fill();
-        skin.add("white", new Texture(pixmap));
+        white = new Texture(pixmap);
+        skin.add("white", white);
+        pixmap.dispose();
         skin.add("default", font);
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         textButtonStyle.up = skin.newDrawable("white", Color.DARK_GRAY);

@@ -1,5 +1,6 @@
 package com.cyletix.engine.actions.text;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -31,15 +32,16 @@ public class DisplayImageAction extends TemporalAction {
         switch (model.position) {
             case TOP:
                 // TOP and BOT go through camera unproject and so are treated as screen
-                // coordinates; MID and COORDINATES are used as given.
-                position = CyletixEngine.getInstance().getScene().getCamera().unproject(new Vector3((CyletixEngine.getInstance().getVirtualWidth() - toDisplayImage.getPrefWidth()) / 2, CyletixEngine.getInstance().getVirtualHeight() - toDisplayImage.getPrefHeight(), 0));
+                // coordinates; MID and COORDINATES are used as given. The viewport handed to
+                // unproject is the virtual screen, whose y it reads down from the window's top.
+                position = CyletixEngine.getInstance().getScene().getCamera().unproject(new Vector3((CyletixEngine.getInstance().getVirtualWidth() - toDisplayImage.getPrefWidth()) / 2, Gdx.graphics.getHeight() - (CyletixEngine.getInstance().getVirtualHeight() - toDisplayImage.getPrefHeight()), 0), 0, 0, CyletixEngine.getInstance().getVirtualWidth(), CyletixEngine.getInstance().getVirtualHeight());
                 break;
             case MID:
                 // Centred: virtual width 800 with a 200-wide image gives x = 300.
                 position = new Vector3((CyletixEngine.getInstance().getVirtualWidth() - toDisplayImage.getPrefWidth()) / 2, (CyletixEngine.getInstance().getVirtualHeight() - toDisplayImage.getPrefHeight()) / 2, 0);
                 break;
             case BOT:
-                position = CyletixEngine.getInstance().getScene().getCamera().unproject(new Vector3((CyletixEngine.getInstance().getVirtualWidth() - toDisplayImage.getPrefWidth()) / 2, 0, 0));
+                position = CyletixEngine.getInstance().getScene().getCamera().unproject(new Vector3((CyletixEngine.getInstance().getVirtualWidth() - toDisplayImage.getPrefWidth()) / 2, Gdx.graphics.getHeight(), 0), 0, 0, CyletixEngine.getInstance().getVirtualWidth(), CyletixEngine.getInstance().getVirtualHeight());
                 break;
             case COORDINATES:
                 position = new Vector3(model.x, model.y, 0);

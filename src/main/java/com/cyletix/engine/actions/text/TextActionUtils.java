@@ -128,16 +128,16 @@ public class TextActionUtils {
 
     /**
      * Breaks at the last space seen once a line passes charBeforeEndLine characters. A run with no
-     * new space cuts again at the same earlier space.
+     * new space is not cut: the line breaks at the next space.
      */
     public static String preWrap(String text, int charBeforeEndLine) {
         StringBuilder result = new StringBuilder();
-        int lastSpace = 0, previousCut = 0, linePositionCounter = 0;
+        int lastSpace = -1, previousCut = 0, linePositionCounter = 0;
         for(int i = 0; i < text.length(); i++){
             if(text.charAt(i) == ' '){
                 lastSpace = i;
             }
-            if(linePositionCounter > charBeforeEndLine){
+            if(linePositionCounter > charBeforeEndLine && lastSpace >= previousCut){
                 result.append(text.substring(previousCut, lastSpace)).append('\n');
                 previousCut = lastSpace + 1;
                 linePositionCounter = 0;

@@ -25,7 +25,6 @@ public class SetGameVariableAction extends Action {
             String newValue = gameVariableFinder.find();
             // Compared against the game variable even when the type is SCENE.
             if (! newValue.equals(CyletixEngine.getVar(model.id))) {
-                // LOCAL matches no case, so no value is stored, but the event still fires.
                 switch (model.type) {
                     case GAME:
                         CyletixEngine.setVar(model.id, newValue);
@@ -34,6 +33,9 @@ public class SetGameVariableAction extends Action {
                         CyletixEngine.getInstance().getScene()
                                 .setSceneVar(model.id, newValue);
                         break;
+                    case LOCAL:
+                        // LOCAL has no store, so nothing changes and no event fires.
+                        return true;
                 }
                 // Fires only when the value differs, so an unchanged value does not retrigger
                 // listeners.

@@ -36,9 +36,13 @@ public class GameVarChangedTrigger extends Trigger {
     /**
      * Text is compared first, ignoring case. If that fails and varValue is all digits, the event
      * value is parsed as a float and truncated, so "3" matches "3.7". A non-numeric event value
-     * throws NumberFormatException here. "-1" fails the digit test and matches only as text.
+     * does not match. "-1" fails the digit test and matches only as text.
      */
     private boolean checkVarValue(Event event) {
-        return varValue == null || varValue.equalsIgnoreCase(((GameVarChangedEvent) event).getGameVavValue()) || varValue.matches("^[0-9]+$") && Integer.valueOf(varValue).equals(Float.valueOf(((GameVarChangedEvent) event).getGameVavValue()).intValue());
+        try {
+            return varValue == null || varValue.equalsIgnoreCase(((GameVarChangedEvent) event).getGameVavValue()) || varValue.matches("^[0-9]+$") && Integer.valueOf(varValue).equals(Float.valueOf(((GameVarChangedEvent) event).getGameVavValue()).intValue());
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

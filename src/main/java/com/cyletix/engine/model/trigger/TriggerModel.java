@@ -39,8 +39,8 @@ public class TriggerModel implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue jsonData) {
-        // Overwrites the "auto" default, so a trigger read from JSON needs a type field.
-        type = jsonData.getString(TYPE_FIELD);
+        // A trigger without a type field keeps the "auto" default.
+        type = jsonData.getString(TYPE_FIELD, type);
         data = jsonData.get(DATA_FIELD);
         actions = json.readValue(ActionModel.class, jsonData.get(ACTIONS_FIELD));
     }
