@@ -180,6 +180,7 @@ public class CyletixEngine extends Game {
 
     @Override
     public void resize(int width, int height) {
+        super.resize(width, height);
     }
 
     @Override

@@ -174,6 +174,9 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
      * rebuilt if the actor is resized later.
      */
     public void changeBackgroundColor(Color backgroundColor) {
+        if (backgroundTexture != null) {
+            backgroundTexture.dispose();
+        }
         if (backgroundColor == null) {
             backgroundTexture = null;
         } else {
@@ -340,7 +343,7 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
             super.draw(batch, parentAlpha);
             // The batch tint is restored after drawing so the actor's color does not leak to later
             // draws.
-            Color saveColor = batch.getColor();
+            Color saveColor = batch.getColor().cpy();
 
             batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
             if (backgroundTexture != null) {
@@ -370,8 +373,8 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
             for (int x = 0; x < mask.getWidth(); x++) {
                 for (int y = 0; y < mask.getHeight(); y++) {
                     if (otherPixmapBound.contains(x + inOtherCoordinate.x, y + inOtherCoordinate.y) &&
-                            mask.getPixel(x, mask.getHeight() - y) == 0xff &&
-                            other.mask.getPixel((int) inOtherCoordinate.x + x, (int) (other.mask.getHeight() - (inOtherCoordinate.y + y))) == 0xff) {
+                            mask.getPixel(x, mask.getHeight() - 1 - y) == 0xff &&
+                            other.mask.getPixel((int) inOtherCoordinate.x + x, (int) (other.mask.getHeight() - 1 - (inOtherCoordinate.y + y))) == 0xff) {
                         LOGGER.debug(new Vector2(x, mask.getHeight() - y) + " collision at " + new Vector2((int) inOtherCoordinate.x, (int) inOtherCoordinate.y));
                         other.fire(new CollideEvent(this));
                         return other.solid && solid;
@@ -446,8 +449,9 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
                 movingState.set(RIGHT_INDEX, keyDown);
                 return true;
             case Input.Keys.CONTROL_LEFT:
-                // In debug mode, holding left Control turns solidity off.
-                solid = !CyletixEngine.getInstance().isDebug() || !keyDown;
+                // In debug mode, holding left Control turns solidity off; releasing it gives the
+                // model's solidity back.
+                solid = actorModel.solid && (!CyletixEngine.getInstance().isDebug() || !keyDown);
                 return true;
         }
         return false;

@@ -88,17 +88,19 @@ public class CyletixDialogActor extends Actor {
 
     @Override
     protected void positionChanged() {
+        // The label's edge is in screen pixels; the head's scaled width and the margin are in
+        // stage units, so they are applied once the edge is in stage coordinates.
         if(leftHead != null) {
             Vector2 position = getStage().screenToStageCoordinates(new Vector2(
-                    label.getX() - leftHead.getWidth() - CyletixEngine.getInstance().getHeadMargin(),
+                    label.getX(),
                     CyletixEngine.getInstance().getHeadMargin()));
-            leftHead.setPosition(position.x, CyletixEngine.getInstance().getHeadMargin());
+            leftHead.setPosition(position.x - leftHead.getWidth() * leftHead.getScaleX() - CyletixEngine.getInstance().getHeadMargin(), CyletixEngine.getInstance().getHeadMargin());
         }
         if( rightHead != null){
             Vector2 stagePosition = getStage().screenToStageCoordinates(new Vector2(
-                    label.getRight() + CyletixEngine.getInstance().getHeadMargin(),
+                    label.getRight(),
                     CyletixEngine.getInstance().getHeadMargin()));
-            rightHead.setPosition(stagePosition.x, CyletixEngine.getInstance().getHeadMargin());
+            rightHead.setPosition(stagePosition.x + CyletixEngine.getInstance().getHeadMargin(), CyletixEngine.getInstance().getHeadMargin());
         }
     }
 

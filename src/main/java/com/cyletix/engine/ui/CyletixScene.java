@@ -319,6 +319,7 @@ public class CyletixScene implements Screen {
                 result.addSolid(rectangleModel.x, rectangleModel.y, rectangleModel.width, rectangleModel.height);
             }
         }
+        pixmap.dispose();
 
         return result;
     }
@@ -384,6 +385,8 @@ public class CyletixScene implements Screen {
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             lightBatch.enableBlending();
+            // The batch applies its own blend function when it flushes, so it is given this one.
+            lightBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             lightBatch.begin();
 
             for (Actor light : screenLights.values()) {
@@ -399,11 +402,14 @@ public class CyletixScene implements Screen {
             // coordinates to anchor the full-stage light quad.
             final Vector2 screenPosition = stage.screenToStageCoordinates(new Vector2(0, Gdx.graphics.getHeight()));
 
+            sb.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ONE);
             sb.begin();
             // Width and height are scaled by the zoom so the quad still covers the visible area
             // when the camera zooms.
             sb.draw(lightBufferRegion, screenPosition.x, screenPosition.y, stage.getWidth() * camera.zoom, stage.getHeight() * camera.zoom);
             sb.end();
+            // The stage batch's default blending is restored for the overlay actors.
+            sb.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 
@@ -455,6 +461,12 @@ public class CyletixScene implements Screen {
         lightBuffer.dispose();
         // lightBufferRegion wraps the framebuffer's own colour texture.
         lightBufferRegion.getTexture().dispose();
+        // Released after this frame, as the render that changed the screen goes on with them.
+        Gdx.app.postRunnable(() -> {
+            stage.dispose();
+            lightBatch.dispose();
+            shapeRenderer.dispose();
+        });
     }
 
     public ObjectMap<String, Actor> getScreenActors() {

@@ -80,11 +80,13 @@ public class SceneBackground extends Actor {
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // Sprites queued before this background are drawn first, outside its scissor.
+        batch.flush();
         // Drawn only while the engine display mode matches this background's mode; the scissor
         // flush below runs either way.
         if (image != null && CyletixEngine.getInstance().getDisplayMode() == model.mode) {
             super.draw(batch, parentAlpha);
-            Color saveColor = batch.getColor();
+            Color saveColor = batch.getColor().cpy();
 
             // OVER_ALL backgrounds skip tinting and parent alpha and draw with the batch's current
             // color.

@@ -1,5 +1,7 @@
 package com.cyletix.engine.jobs;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.cyletix.engine.CyletixEngine;
@@ -35,6 +37,11 @@ class TriggersTest {
         assertEquals("no", var("exit"));
         moveMouse(600, 400);
         waitUntil(() -> "yes".equals(CyletixEngine.getVar("exit")), 3);
+        // In a window resized to half, a click reaches the stage through the new size.
+        run(() -> glfwSetWindowSize(((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle(), 640, 360));
+        waitUntil(() -> Gdx.graphics.getWidth() == 640, 3);
+        click(60, 30);
+        waitUntil(() -> "2.0".equals(CyletixEngine.getVar("clicks")), 3);
     }
 
     @Test
@@ -45,6 +52,7 @@ class TriggersTest {
         assertFalse(fires("{varName: mood}", "steps", "1"));
         assertFalse(fires("{varValue: '-1'}", "steps", "-1.0"));
         assertFalse(fires("{varValue: '3'}", "steps", "4"));
+        assertFalse(fires("{varValue: '3'}", "steps", "three"));
     }
 
     private static boolean fires(final String data, final String id, final String value) throws Exception {

@@ -284,6 +284,7 @@ public class CyletixScene implements Screen {
                                 rectangleModel.height);
             }
         }
+        pixmap.dispose();
         return result;
     }
 
@@ -341,7 +342,7 @@ public class CyletixScene implements Screen {
                                         : 0));
         // The batch colour is restored after the blit. The Light actor's colour tints the whole
         // composited frame, so fading or tinting that actor affects everything drawn in the stage.
-        final Color saveColor = this.stage.getBatch().getColor();
+        final Color saveColor = this.stage.getBatch().getColor().cpy();
         this.stage.getBatch().setProjectionMatrix(this.screenProjection);
         this.stage.getBatch().begin();
         this.stage.getBatch().setColor(this.screenActors.get(LIGHT_RENDERER_NAME).getColor());
@@ -363,7 +364,7 @@ public class CyletixScene implements Screen {
     private void drawLightLayer() {
         final int srcFunc = this.bufferBatch.getBlendSrcFunc();
         final int dstFunc = this.bufferBatch.getBlendDstFunc();
-        final Color saveColor = this.bufferBatch.getColor();
+        final Color saveColor = this.bufferBatch.getColor().cpy();
         this.bufferBatch.begin();
         // No frame buffer is bound here, so this copies the current screenBuffer content to the
         // default target before the light pass.
@@ -410,6 +411,8 @@ public class CyletixScene implements Screen {
 
     @Override
     public void resize(final int width, final int height) {
+        this.stage.getViewport().update(width, height);
+        this.textStage.getViewport().update(width, height, true);
         if (this.lightBuffer != null) {
             this.lightBuffer.dispose();
         }
@@ -448,6 +451,13 @@ public class CyletixScene implements Screen {
         }
         this.lightBuffer.dispose();
         this.screenBuffer.dispose();
+        // The batch and the stages are released after this frame, as the render that changed
+        // the screen goes on drawing with them.
+        Gdx.app.postRunnable(() -> {
+            this.bufferBatch.dispose();
+            this.stage.dispose();
+            this.textStage.dispose();
+        });
     }
 
     public ObjectMap<String, Actor> getScreenActors() {
