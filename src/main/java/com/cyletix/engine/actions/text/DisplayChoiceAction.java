@@ -69,6 +69,7 @@ public class DisplayChoiceAction extends EventAction<ChoiceDoneEvent> {
         this.tests = null;
         this.subActions = null;
         this.dialogAction = null;
+        this.white = null;
         this.choiceDone = false;
     }
 
