@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.model.actions.TextSize;
 import com.cyletix.engine.model.actions.TextStyle;
-import com.cyletix.engine.ui.FontFileHanldeResolver;
+import com.cyletix.engine.ui.FontFileHandleResolver;
 import com.cyletix.engine.ui.screens.CyletixScene;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class CyletixAssetManager {
 	 * the game name is known, since every key depends on it.
 	 */
 	public static void defaultLoading(List<String> fonts) {
-		FileHandleResolver resolver = new FontFileHanldeResolver();
+		FileHandleResolver resolver = new FontFileHandleResolver();
 		FreeTypeFontGeneratorLoader freeTypeFontGeneratorLoader = new FreeTypeFontGeneratorLoader(resolver);
 		// Loaders must be registered before the first load call, or the ".ttf" font requests have
 		// no FreeType loader.

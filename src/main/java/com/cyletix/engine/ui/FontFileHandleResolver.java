@@ -7,7 +7,7 @@ import com.badlogic.gdx.files.FileHandle;
 /**
  * Provides a FileHandle from the internal asset folder.
  */
-public class FontFileHanldeResolver implements FileHandleResolver {
+public class FontFileHandleResolver implements FileHandleResolver {
 
     @Override
     public FileHandle resolve(String fileName) {
