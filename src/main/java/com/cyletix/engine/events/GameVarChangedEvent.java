@@ -10,18 +10,18 @@ public class GameVarChangedEvent extends Event {
 
     private String gameVarId;
 
-    private String gameVavValue;
+    private String gameVarValue;
 
     public String getGameVarId() {
         return gameVarId;
     }
 
-    public String getGameVavValue() {
-        return gameVavValue;
+    public String getGameVarValue() {
+        return gameVarValue;
     }
 
-    public GameVarChangedEvent(String gameVarId, String gameVavValue) {
+    public GameVarChangedEvent(String gameVarId, String gameVarValue) {
         this.gameVarId = gameVarId;
-        this.gameVavValue = gameVavValue;
+        this.gameVarValue = gameVarValue;
     }
 }

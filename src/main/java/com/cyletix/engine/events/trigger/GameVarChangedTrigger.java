@@ -40,7 +40,7 @@ public class GameVarChangedTrigger extends Trigger {
      */
     private boolean checkVarValue(Event event) {
         try {
-            return varValue == null || varValue.equalsIgnoreCase(((GameVarChangedEvent) event).getGameVavValue()) || varValue.matches("^[0-9]+$") && Integer.valueOf(varValue).equals(Float.valueOf(((GameVarChangedEvent) event).getGameVavValue()).intValue());
+            return varValue == null || varValue.equalsIgnoreCase(((GameVarChangedEvent) event).getGameVarValue()) || varValue.matches("^[0-9]+$") && Integer.valueOf(varValue).equals(Float.valueOf(((GameVarChangedEvent) event).getGameVarValue()).intValue());
         } catch (NumberFormatException e) {
             return false;
         }
