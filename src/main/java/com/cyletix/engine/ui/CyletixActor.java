@@ -392,11 +392,11 @@ public class CyletixActor extends Actor implements EventListener, InputProcessor
             // While input is locked, only game variable changes can fire triggers. The first
             // matching trigger queues its actions and stops the loop.
             if (!CyletixEngine.isInputLocked() || event instanceof GameVarChangedEvent) {
-                for (Trigger action : triggeredActions) {
-                    if (action.trigger(event)) {
+                for (Trigger trigger : triggeredActions) {
+                    if (trigger.trigger(event)) {
                         this.addAction(ActionSupplier.supplyAction(
                                 new Json(),
-                                action.getActionModel().actions,
+                                trigger.getActionModel().actions,
                                 CyletixEngine.getInstance().getScene().getScreenActors(),
                                 actorModel));
                         return true;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
-import com.cyletix.engine.ui.debug.DebugActor;
 
 import java.util.Iterator;
 
@@ -15,7 +14,7 @@ import java.util.Iterator;
  */
 public class CyletixCollisionMap {
 
-    private static final Logger logger = new Logger(DebugActor.class.getSimpleName(), Logger.DEBUG);
+    private static final Logger logger = new Logger(CyletixCollisionMap.class.getSimpleName(), Logger.DEBUG);
 
     public static final Color WALK_COLOR = Color.WHITE;
     public static final Color BLOCK_COLOR = Color.BLACK;

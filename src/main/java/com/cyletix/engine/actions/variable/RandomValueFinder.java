@@ -15,8 +15,8 @@ public class RandomValueFinder implements GameVariableFinder{
 
     private RandomValueFinderModel model;
 
-    RandomValueFinder(RandomValueFinderModel givenValueFinderModel ) {
-        model = givenValueFinderModel;
+    RandomValueFinder(RandomValueFinderModel randomValueFinderModel ) {
+        model = randomValueFinderModel;
     }
 
     @Override

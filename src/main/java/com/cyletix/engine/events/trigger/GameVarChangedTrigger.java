@@ -7,7 +7,7 @@ import com.cyletix.engine.model.trigger.TriggerModel;
 
 public class GameVarChangedTrigger extends Trigger {
 
-    private static final Logger LOGGER = new Logger(MouseClickedTrigger.class.getSimpleName(), Logger.DEBUG);
+    private static final Logger LOGGER = new Logger(GameVarChangedTrigger.class.getSimpleName(), Logger.DEBUG);
 
     private String varName;
     private String varValue;

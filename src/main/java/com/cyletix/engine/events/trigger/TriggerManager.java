@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Logger;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.cyletix.engine.ui.screens.CyletixScene;
 
 /**
  * Process-wide registry of the actors to notify for each trigger name, created on the first
@@ -13,7 +12,7 @@ import com.cyletix.engine.ui.screens.CyletixScene;
  */
 public class TriggerManager {
 
-    private static final Logger LOGGER = new Logger(CyletixScene.class.getSimpleName(), Logger.DEBUG);
+    private static final Logger LOGGER = new Logger(TriggerManager.class.getSimpleName(), Logger.DEBUG);
 
     private static TriggerManager instance;
 
