@@ -76,9 +76,9 @@ public class DialogAction extends TemporalAction {
         // Markup tag positions are taken from the sentence with its game variables substituted,
         // as it is revealed, before tags are stripped.
         String sentence = TextActionUtils.createTextWithGameVar(model.texts.get(currentSentence));
-        colorPosition = TextActionUtils.patternPosition("(\\[[A-Z]*]|\\[#[0-z]{6}])", sentence);
+        colorPosition = TextActionUtils.patternPosition(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, sentence);
         brutText = TextActionUtils.preWrap(
-                TextActionUtils.replacePattern("(\\[[A-Z]*]|\\[#[0-z]{6}])", "", sentence),
+                TextActionUtils.replacePattern(TextActionUtils.IN_TEXT_COLOR_DETECTION_REGEXP, "", sentence),
                 DIALOG_LABEL_WIDTH_CHAR);
 
         // model.duration is time per character. For example, 0.05 with 40 characters gives 2

@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.actions.text.TextActionUtils;
 import com.cyletix.engine.events.GameVarChangedEvent;
+import com.cyletix.engine.events.trigger.Trigger;
 import com.cyletix.engine.events.trigger.TriggerManager;
 import com.cyletix.engine.model.actions.VariableOperationModel;
 
@@ -31,7 +32,7 @@ public class VariableOperationAction extends Action {
 		// from the same current value only when the computation has no side effects.
 		final String newValue = computeVarNewValue();
 		CyletixEngine.setVar(model.variable, computeVarNewValue());
-		TriggerManager.getInstance().fire("gameVarChanged", new GameVarChangedEvent(model.variable, newValue));
+		TriggerManager.getInstance().fire(Trigger.gameVarChangedTriggerType, new GameVarChangedEvent(model.variable, newValue));
 		return true;
 	}
 

@@ -48,7 +48,7 @@ public class CyletixDialogActor extends Actor {
     }
 
     private void initTable() {
-        label = new Label("Default dialog", new Label.LabelStyle(CyletixAssetManager.getInstance().getFont("default.ttf", TextSize.SMALL, TextStyle.DEFAULT), getColor()));
+        label = new Label("Default dialog", new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, TextSize.SMALL, TextStyle.DEFAULT), getColor()));
         label.getStyle().font.getData().markupEnabled = true;
         label.setVisible(false);
         label.setFontScale(0.33f);
@@ -113,7 +113,7 @@ public class CyletixDialogActor extends Actor {
             Image head = speaker.getHead();
             // The head is scaled to 200 units high. If the speaker has no head, the previous heads
             // stay in place.
-            head.setScale(200 / head.getHeight());
+            head.setScale(CyletixEngine.HEAD_SIZE / head.getHeight());
             if (headLeft) {
                 leftHead = head;
                 rightHead = null;

@@ -2,6 +2,7 @@ package com.cyletix.engine.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.model.CyletixAssetManager;
 import com.cyletix.engine.model.actions.TextSize;
 import com.cyletix.engine.model.actions.TextStyle;
@@ -15,7 +16,7 @@ public class CyletixStyle {
      * Fallback style: default.ttf at medium size with a border.
      */
     public static Label.LabelStyle getDefaultTextStyle(){
-        return new Label.LabelStyle(CyletixAssetManager.getInstance().getFont("default.ttf", TextSize.MEDIUM, TextStyle.BORDER), Color.WHITE);
+        return new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, TextSize.MEDIUM, TextStyle.BORDER), Color.WHITE);
     }
 
     public static Label.LabelStyle getDefaultTextStyle(String fontName, TextSize fontSize, TextStyle textStyle){

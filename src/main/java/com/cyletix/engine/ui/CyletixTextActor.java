@@ -53,7 +53,7 @@ public class CyletixTextActor extends Table {
 
         String mouseLastDisplayText = "default MOUSE";
 
-        mouseLabel = new Label(mouseLastDisplayText, new Label.LabelStyle(CyletixAssetManager.getInstance().getFont("default.ttf", TextSize.MEDIUM, TextStyle.DEFAULT), getColor()));
+        mouseLabel = new Label(mouseLastDisplayText, new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, TextSize.MEDIUM, TextStyle.DEFAULT), getColor()));
         mouseLabel.setVisible(false);
         mouseLabel.setName(MOUSE_LABEL_NAME);
         addActor(mouseLabel);

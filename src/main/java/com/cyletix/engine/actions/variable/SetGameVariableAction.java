@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.events.GameVarChangedEvent;
+import com.cyletix.engine.events.trigger.Trigger;
 import com.cyletix.engine.events.trigger.TriggerManager;
 import com.cyletix.engine.model.actions.SetGameVariableActionModel;
 
@@ -39,7 +40,7 @@ public class SetGameVariableAction extends Action {
                 }
                 // Fires only when the value differs, so an unchanged value does not retrigger
                 // listeners.
-                TriggerManager.getInstance().fire("gameVarChanged", new GameVarChangedEvent(model.id, newValue));
+                TriggerManager.getInstance().fire(Trigger.gameVarChangedTriggerType, new GameVarChangedEvent(model.id, newValue));
             }
         }
         // Always true, so the action ends after one act call.

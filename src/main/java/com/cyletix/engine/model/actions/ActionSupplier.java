@@ -58,7 +58,7 @@ public class ActionSupplier {
             if (model.target != null && !model.target.isEmpty()) {
                 addTarget(result, model.target, actors);
             } else {
-                addTarget(result, "Light", actors);
+                addTarget(result, CyletixScene.LIGHT_RENDERER_NAME, actors);
             }
             return result;
         });
@@ -117,7 +117,7 @@ public class ActionSupplier {
                     displayTests.add(new TrueTest());
                 }
             }
-            dialogActions.add(CyletixActions.choice((CyletixTextActor) actors.get("ChoiceActor"), model, tests, displayTests, dialogAction, actors));
+            dialogActions.add(CyletixActions.choice((CyletixTextActor) actors.get(CyletixScene.CHOICE_RENDERER_NAME), model, tests, displayTests, dialogAction, actors));
             return CyletixActions.sequence(dialogActions);
         });
         // CLEAR_TEXT
@@ -142,7 +142,7 @@ public class ActionSupplier {
             } else {
                 // Sets the "Light" actor directly rather than through addTarget, so the fallback
                 // is not the parent of "Light".
-                result.setTarget(actors.get("Light"));
+                result.setTarget(actors.get(CyletixScene.LIGHT_RENDERER_NAME));
             }
             return result;
         });
@@ -227,7 +227,7 @@ public class ActionSupplier {
             // Only null falls back to "Light"; an empty string goes to addTarget, which targets
             // the parent of "Light".
             if (Objects.isNull(model.target)) {
-                addTarget(result, "Light", actors);
+                addTarget(result, CyletixScene.LIGHT_RENDERER_NAME, actors);
             } else {
                 addTarget(result, model.target, actors);
             }
@@ -239,7 +239,7 @@ public class ActionSupplier {
             FadeActionModel model = json.readValue(FadeActionModel.class, jsonData);
             Action result = CyletixActions.fadeOut(model.duration, InterpolationModel.getGdxValue(model.interpolation));
             if (Objects.isNull(model.target)) {
-                addTarget(result, "Light", actors);
+                addTarget(result, CyletixScene.LIGHT_RENDERER_NAME, actors);
             } else {
                 addTarget(result, model.target, actors);
             }
@@ -328,7 +328,7 @@ public class ActionSupplier {
             ZoomAction result = CyletixActions.zoom(model);
             // "ORTHO" (any case) targets a new, detached actor placed at the centre of the virtual
             // screen instead of a scene actor.
-            if ("ORTHO".equalsIgnoreCase(model.target)) {
+            if (ZoomAction.ORTHO_ACTOR.equalsIgnoreCase(model.target)) {
                 Actor orthographicActor = new Actor();
                 // For example, a 1280x720 virtual size puts this actor at (640, 360).
                 orthographicActor.setPosition(CyletixEngine.getInstance().getVirtualWidth() / 2.0F, CyletixEngine.getInstance().getVirtualHeight() / 2.0F);
@@ -390,7 +390,7 @@ public class ActionSupplier {
             if (Objects.isNull(actorId) || actorId.isEmpty()) {
                 // Throws if there is no "Light" actor in the map; the target can be null if
                 // "Light" has no parent.
-                result.setTarget(actors.get("Light").getParent());
+                result.setTarget(actors.get(CyletixScene.LIGHT_RENDERER_NAME).getParent());
             } else {
                 if (actors.get(actorId) != null) {
                     LOGGER.debug("action target will be " + actors.get(actorId));

@@ -1,6 +1,7 @@
 package com.cyletix.engine.model.actions;
 
 import com.badlogic.gdx.graphics.Color;
+import com.cyletix.engine.CyletixEngine;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ public class DialogActionModel extends AbstractCyletixAction {
     public boolean headLeft;
 
     public TextSize size = TextSize.MEDIUM;
-    public String font = "default.ttf";
+    public String font = CyletixEngine.DEFAULT_FONT_FILE_NAME;
 
     public Color color;
     public Color backgroundColor;

@@ -1,5 +1,7 @@
 package com.cyletix.engine.model.actions;
 
+import com.cyletix.engine.CyletixEngine;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  */
 public class DisplayChoiceActionModel extends AbstractCyletixAction {
 
-    public String font = "default.ttf";
+    public String font = CyletixEngine.DEFAULT_FONT_FILE_NAME;
     public TextSize size = TextSize.MEDIUM;
     public CyletixPosition position;
     public String cursor;

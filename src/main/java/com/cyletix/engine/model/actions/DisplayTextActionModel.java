@@ -1,5 +1,6 @@
 package com.cyletix.engine.model.actions;
 
+import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.model.AlignModel;
 
 /**
@@ -12,7 +13,7 @@ public class DisplayTextActionModel extends AbstractCyletixAction {
 	public AlignModel alignment=AlignModel.LEFT;
 	public int x = 0,y = 0,width;
 
-	public String font="default.ttf";
+	public String font=CyletixEngine.DEFAULT_FONT_FILE_NAME;
 	public TextSize size=TextSize.MEDIUM;
 	
 	public TextMode mode= TextMode.DEFAULT;

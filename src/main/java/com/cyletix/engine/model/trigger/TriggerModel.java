@@ -2,6 +2,7 @@ package com.cyletix.engine.model.trigger;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
+import com.cyletix.engine.events.trigger.Trigger;
 import com.cyletix.engine.model.actions.ActionModel;
 
 /**
@@ -29,7 +30,7 @@ public class TriggerModel implements Json.Serializable {
         }
     }
 
-    public String type = "auto";
+    public String type = Trigger.autoTriggerType;
     public JsonValue data;
     public ActionModel actions;
 

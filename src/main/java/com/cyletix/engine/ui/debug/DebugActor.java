@@ -21,6 +21,7 @@ import com.cyletix.engine.model.actions.TextStyle;
 import com.cyletix.engine.ui.ActorDisplayMode;
 import com.cyletix.engine.ui.CyletixActor;
 import com.cyletix.engine.ui.screens.AbstractMenuScreen;
+import com.cyletix.engine.ui.screens.CyletixScene;
 
 /**
  * An actor to display debug information on screen
@@ -77,9 +78,9 @@ public class DebugActor extends Actor implements InputProcessor {
      */
     private Label initLabel() {
         TextSize debugTextSize = TextSize.MEDIUM;
-        Label result = new Label(getDebugInfo(), new Label.LabelStyle(CyletixAssetManager.getInstance().getFont("default.ttf", debugTextSize, TextStyle.DEFAULT), getColor()));
+        Label result = new Label(getDebugInfo(), new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, debugTextSize, TextStyle.DEFAULT), getColor()));
         result.setX(50);
-        result.setY(Gdx.graphics.getHeight() - CyletixAssetManager.getInstance().getFont("default.ttf", debugTextSize, TextStyle.DEFAULT).getLineHeight() * LINE_NUMBER);
+        result.setY(Gdx.graphics.getHeight() - CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, debugTextSize, TextStyle.DEFAULT).getLineHeight() * LINE_NUMBER);
         result.setWidth(Gdx.graphics.getWidth());
         result.setWrap(true);
         return result;
@@ -137,7 +138,7 @@ public class DebugActor extends Actor implements InputProcessor {
         // The actor keyed "player" is cast to CyletixActor; missing screen actors or player just
         // leave the coordinates out.
         if (CyletixEngine.getInstance().getScene().getScreenActors() != null) {
-            CyletixActor player = (CyletixActor) CyletixEngine.getInstance().getScene().getScreenActors().get("player");
+            CyletixActor player = (CyletixActor) CyletixEngine.getInstance().getScene().getScreenActors().get(CyletixScene.PLAYER_ACTOR_NAME);
             if (player != null) {
                 Vector2 playerCoord = new Vector2(player.getX(), player.getY());
                 result += " screenCoord" + player.getStage().stageToScreenCoordinates(playerCoord.cpy()) + " virtualCoord " + playerCoord;

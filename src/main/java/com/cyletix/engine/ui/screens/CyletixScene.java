@@ -255,7 +255,7 @@ public class CyletixScene implements Screen {
                 for (final TriggerModel triggerModel : actorModel.triggers) {
                     // "auto" triggers run at once as actions. Any other type is stored on the
                     // actor and registered with TriggerManager under its type, to fire later.
-                    if ("auto".equals(triggerModel.type)) {
+                    if (Trigger.autoTriggerType.equals(triggerModel.type)) {
                         result.get(actorModel.id).addAction(ActionSupplier.supplyAction(json,
                                         triggerModel.actions.actions, result, actorModel));
                     } else {
