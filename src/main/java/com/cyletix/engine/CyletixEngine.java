@@ -205,7 +205,7 @@ public class CyletixEngine extends Game {
     public static synchronized void setVar(String variableId, String value) {
         int index = gameVarsIdToIndex.get(variableId, -1);
         if (index != -1) {
-            gameVars.set(gameVarsIdToIndex.get(variableId, -1), value);
+            gameVars.set(index, value);
         } else {
             getInstance().getScene().setSceneVar(variableId, value);
         }
@@ -222,7 +222,7 @@ public class CyletixEngine extends Game {
     public static String getVar(String variableId) {
         int index = gameVarsIdToIndex.get(variableId, -1);
         if (index != -1) {
-            return gameVars.get(gameVarsIdToIndex.get(variableId, -1));
+            return gameVars.get(index);
         } else {
             return getInstance().getScene().getSceneVar(variableId);
         }

@@ -100,9 +100,8 @@ public class DialogAction extends TemporalAction {
                     .get(CyletixScene.DIALOG_RENDERER_NAME)).createHead(speaker, model.headLeft);
             Vector2 position = getActor().getStage().stageToScreenCoordinates(
                     new Vector2((int) speaker.getX(), speaker.getY() + speaker.getHeight()));
-            float textWidth;
             // Estimated width of the wrapped block, counting twice a space width per character.
-            textWidth = DIALOG_LABEL_WIDTH_CHAR * dialogLabel.getStyle().font.getData().spaceXadvance * 2f;
+            float textWidth = DIALOG_LABEL_WIDTH_CHAR * dialogLabel.getStyle().font.getData().spaceXadvance * 2f;
             dialogLabel.setText(TextActionUtils.createText(1, model.mode, brutText, colorPosition));
             // Keeps the label's left edge on screen: it is at least 0 and at most screen width
             // minus text width.

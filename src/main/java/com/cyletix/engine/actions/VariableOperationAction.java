@@ -28,10 +28,8 @@ public class VariableOperationAction extends Action {
 	@Override
 	public boolean act(final float delta) {
 		LOGGER.debug("Start begin");
-		// The value is computed again for setVar, so the event and the stored variable both come
-		// from the same current value only when the computation has no side effects.
 		final String newValue = computeVarNewValue();
-		CyletixEngine.setVar(model.variable, computeVarNewValue());
+		CyletixEngine.setVar(model.variable, newValue);
 		TriggerManager.getInstance().fire(Trigger.gameVarChangedTriggerType, new GameVarChangedEvent(model.variable, newValue));
 		return true;
 	}

@@ -75,7 +75,7 @@ public class WaitKeyAction extends EventAction<InputEvent> {
 		for (final String keyName : acceptedKeys) {
 			// Input.Keys.valueOf maps a key name to its code; a name it does not know adds its
 			// unknown result rather than failing here.
-			acceptedKeyCode.add(com.badlogic.gdx.Input.Keys.valueOf(keyName));
+			acceptedKeyCode.add(Input.Keys.valueOf(keyName));
 		}
 	}
 

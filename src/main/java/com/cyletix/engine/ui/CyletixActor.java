@@ -34,7 +34,6 @@ import com.cyletix.engine.model.actions.ChangeAnimationActionModel;
 import com.cyletix.engine.model.tests.LocalSwitchId;
 
 import java.util.Arrays;
-import java.util.Iterator;
 
 /**
  * Scene actor built from an ActorModel: animated texture strip, optional mask or polygon for

@@ -55,9 +55,9 @@ public class CyletixCollisionMap {
      */
     private boolean collideWithActor(CyletixActor cyletixActor) {
         boolean result = false;
-        Iterator iterator = CyletixEngine.getInstance().getScene().getScreenActors().values().iterator();
+        Iterator<Actor> iterator = CyletixEngine.getInstance().getScene().getScreenActors().values().iterator();
         while (iterator.hasNext()) {
-            Actor actor = (Actor) iterator.next();
+            Actor actor = iterator.next();
             if(actor.getName() != null && !actor.getName().equalsIgnoreCase(cyletixActor.getName())  && actor instanceof CyletixActor) {
                 if(cyletixActor.collideWithOther((CyletixActor)actor)){
                     result = true;

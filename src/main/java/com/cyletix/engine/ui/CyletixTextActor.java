@@ -51,9 +51,7 @@ public class CyletixTextActor extends Table {
         row();
         row();
 
-        String mouseLastDisplayText = "default MOUSE";
-
-        mouseLabel = new Label(mouseLastDisplayText, new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, TextSize.MEDIUM, TextStyle.DEFAULT), getColor()));
+        mouseLabel = new Label("default MOUSE", new Label.LabelStyle(CyletixAssetManager.getInstance().getFont(CyletixEngine.DEFAULT_FONT_FILE_NAME, TextSize.MEDIUM, TextStyle.DEFAULT), getColor()));
         mouseLabel.setVisible(false);
         mouseLabel.setName(MOUSE_LABEL_NAME);
         addActor(mouseLabel);

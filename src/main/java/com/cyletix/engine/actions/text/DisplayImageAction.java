@@ -9,7 +9,6 @@ import com.badlogic.gdx.utils.Logger;
 import com.cyletix.engine.CyletixEngine;
 import com.cyletix.engine.model.CyletixAssetManager;
 import com.cyletix.engine.model.actions.DisplayImageActionModel;
-import com.cyletix.engine.model.actions.TextMode;
 
 import java.util.Objects;
 
@@ -78,7 +77,7 @@ public class DisplayImageAction extends TemporalAction {
         switch (model.mode) {
             case FADE:
                 // Only FADE animates, with alpha going from 0 to 1 over the duration.
-                this.toDisplayImage.setColor(1, 1, 1, 1 * percent);
+                this.toDisplayImage.setColor(1, 1, 1, percent);
                 break;
             default:
         }

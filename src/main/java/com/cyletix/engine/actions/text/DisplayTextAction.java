@@ -126,7 +126,7 @@ public class DisplayTextAction extends TemporalAction {
         if (model.mode == TextMode.FADE) {
             toEditLabel.setText(TextActionUtils.createText(percent, model.mode, model.text, colorPosition));
             // Alpha rises with percent, from transparent at 0 to opaque at 1.
-            toEditLabel.setColor(1, 1, 1, 1 * percent);
+            toEditLabel.setColor(1, 1, 1, percent);
         }
 
         // The final update has percent 1, so the one-second fade-out and removal are queued once.

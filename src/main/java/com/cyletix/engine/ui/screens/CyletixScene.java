@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Matrix4;
@@ -105,8 +104,6 @@ public class CyletixScene implements Screen {
     }
 
     private void unloadAsset(final Array<String> sceneFile) {
-        final Array<Texture> out = new Array<>();
-        CyletixAssetManager.getInstance().getAssetManager().getAll(Texture.class, out);
         for (final String loadedAsset : CyletixAssetManager.getInstance().getAssetManager().getAssetNames()) {
             if (!sceneFile.contains(loadedAsset, false)
                             && CyletixAssetManager.needEndSceneDispose(loadedAsset)) {
@@ -479,7 +476,7 @@ public class CyletixScene implements Screen {
     public synchronized void setSceneVar(final String variableId, final String value) {
         final int index = sceneVarsIdToIndex.get(variableId, -1);
         if (index != -1) {
-            sceneVars.set(sceneVarsIdToIndex.get(variableId, -1), value);
+            sceneVars.set(index, value);
             LOGGER.debug("Game variable " + variableId + " set to value " + value);
         } else {
             throw new GdxRuntimeException(
