@@ -1,12 +1,12 @@
 package com.cyletix.engine.model.finder;
 
 /**
- * This finder simply returns the a random int value between min (included) and max (excluded)
+ * This finder simply returns a random int value between min and max, both included
  */
 public class RandomValueFinderModel {
     public String type;
     /**
-     * The min bound is included and max is excluded, so the defaults give 0 to 99.
+     * Both bounds are included, so the defaults give 0 to 100.
      */
     public int min = 0;
     public int max = 100;
