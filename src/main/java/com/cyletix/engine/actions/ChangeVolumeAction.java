@@ -19,13 +19,12 @@ public class ChangeVolumeAction extends TemporalAction {
     @Override
     protected void begin() {
         logger.debug("Start begin");
+        start = music.getVolume();
         if (music.isPlaying()) {
-            start = music.getVolume();
             // Holds the total change, e.g. target 0.5 at global 0.8 from 0.1 gives step 0.3.
             step = (end * CyletixEngine.getInstance().getVolume()) - start;
         } else {
             // Keeps the volume as it is, should the music start during the fade.
-            start = music.getVolume();
             step = 0;
         }
     }
